@@ -1,0 +1,36 @@
+package app.support;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.jvm.functions.Function0;
+
+public final class AnalyticsFactory extends ia.h_2 implements Function0 {
+    /**
+     * A single shared factory; invoke hands back the same FirebaseAnalytics instance once it is
+     * created.
+     */
+    public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
+
+    public AnalyticsFactory() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Lazily creates the shared FirebaseAnalytics instance (double-checked locking).
+        if (q6.a_2.a == null) {
+            synchronized (q6.a_2.b) {
+                // Checked again under the lock, so threads that raced past the first check create
+                // only one instance.
+                if (q6.a_2.a == null) {
+                    m6.f app = m6.f.d();
+                    app.a();
+                    q6.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                }
+            }
+        }
+        FirebaseAnalytics analytics = q6.a_2.a;
+        ia.g_2.c(analytics);
+        return analytics;
+    }
+}

@@ -1,0 +1,49 @@
+package com.torlania.xpmv;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * WebView with JavaScript, DOM storage, pop-up windows and third-party cookies on and zoom off;
+ * each instance configures itself on construction.
+ */
+public final class CommonWebView extends WebView {
+
+    public CommonWebView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        WebSettings settings = getSettings();
+        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTP subresources load on HTTPS pages.
+        settings.setMixedContentMode(0);
+        settings.setJavaScriptEnabled(true);
+        settings.setBlockNetworkImage(false);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(false);
+        settings.setUseWideViewPort(true);
+        WebView.setWebContentsDebuggingEnabled(false);
+        // 2 is LAYER_TYPE_HARDWARE.
+        setLayerType(2, null);
+        settings.setDatabaseEnabled(true);
+        settings.setAllowContentAccess(true);
+        settings.setAllowFileAccess(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setSavePassword(false);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        settings.setMixedContentMode(0);
+        // Third-party cookie acceptance is set per WebView, so it is applied to this instance.
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
+    }
+}

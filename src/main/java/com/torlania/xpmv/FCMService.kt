@@ -1,0 +1,102 @@
+package com.torlania.xpmv
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import com.google.firebase.messaging.FirebaseMessagingService
+import d0.p_2
+import n7.s_2
+import n7.v_2
+import s.b_2
+
+class FCMService : FirebaseMessagingService() {
+    /**
+     * Copies the jump fields from the message data into the notification's tap intent. A
+     * notification is posted only when the message carries a body.
+     */
+    override fun onMessageReceived(remoteMessage: v_2) {
+        remoteMessage.a.getString("from")
+        // Build the data payload from the bundle, skipping the reserved keys.
+        if (remoteMessage.b == null) {
+            val bundle = remoteMessage.a
+            val payload = b_2<String, String>()
+            // Only String values are kept. Keys starting with "google." or "gcm.", and the from,
+            // message_type and collapse_key entries, never reach the payload.
+            for (key in bundle.keySet()) {
+                val value = bundle.get(key)
+                if (value is String) {
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && key != "from"
+                        && key != "message_type" && key != "collapse_key") {
+                        payload.put(key, value)
+                    }
+                }
+            }
+            // Cached on the message, so the bundle is scanned only once.
+            remoteMessage.b = payload
+        }
+        val data = remoteMessage.b
+        // A missing key yields the text "null" rather than an empty string, and that text is what
+        // the activity receives.
+        val title: String = data.getOrDefault("jumpTitle", null).toString()
+        val desc: String = data.getOrDefault("jumpDesc", null).toString()
+        val path: String = data.getOrDefault("jumpPath", null).toString()
+        val param: String = data.getOrDefault("jumpParam", null).toString()
+
+        if (remoteMessage.c == null && s_2.l(remoteMessage.a)) {
+            remoteMessage.c = v_2.a_2(s_2(remoteMessage.a))
+        }
+        val body = remoteMessage.c?.a
+        // Without a body, nothing is shown and the jump fields are dropped.
+        body?.let {
+            // Create an Intent for the activity you want to start.
+            val notificationIntent = Intent(this, WaActivity::class.java)
+            // If WaActivity is already in the task, the activities above it are cleared instead of
+            // stacking a new copy.
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            notificationIntent.putExtra( "jumpTitle", title)
+            notificationIntent.putExtra( "jumpDesc", desc)
+            notificationIntent.putExtra( "jumpPath", path)
+            notificationIntent.putExtra( "jumpParam", param)
+
+            // Create a PendingIntent using the Intent and wrap it.
+            val pendingIntent =
+                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+
+            val prmrChannelId = getString(R.string.primary_notification_channel_id)
+            val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+            val notificationBuilder =
+                p_2(this, prmrChannelId).apply {
+                    this.s.icon = R.mipmap.biwi
+                    this.e = p_2.b(getString(R.string.client_message))
+                    this.f = p_2.b(body)
+                    this.c(true)
+                    e(defaultSoundUri)
+                    this.g = pendingIntent
+                }
+
+            // Get the notification manager.
+            val notificationManager = getSystemService(
+                Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Set up a notification channel for Android Oreo and above.
+            val importance = NotificationManager.IMPORTANCE_DEFAULT
+            // The channel must exist before notify on Android 8 and later, or the notification is
+            // not shown.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = NotificationChannel(prmrChannelId,
+                    // A human-readable title for the notification channel.
+                    "Channel human readable title",importance)
+                // Pass the channel to the notification manager.
+                notificationManager.createNotificationChannel(channel)
+            }
+            // The fixed id 5 means each new message replaces the previous notification instead of
+            // adding another.
+            notificationManager.notify(5, notificationBuilder.a())
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package com.torlania.xpmv;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import a2.LogPrefixBuilder;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import c2.EventTracker;
+import c2.IdCallback;
+import c2.SdkConfig;
+import c2.TopicAction;
+
+import c9.AppContextHolder;
+import c9.LocaleHelper;
+import c9.NetworkInfoHelper;
+import c9.Prefs;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d2.TaskExecutor;
+
+import d4.Preconditions;
+
+import e.PermissionContract;
+
+import e0.PermissionUtils;
+
+import f0.PackageVersionHelper;
+
+import g.BaseActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import l2.AnalyticsStarter;
+
+import m6.Coroutines;
+import m6.GlobalInit;
+
+import m8.StartupTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import qa.AppDispatchers;
+
+import s2.Validator;
+
+import u4.AnalyticsCore;
+import u4.AnalyticsTask;
+import u4.ApplicationHolder;
+
+import x2.CrashGuard;
+
+import x3.UserSession;
+
+import util.LazyValue;
+
+import y9.StringUtils;
+
+import app.support.DeviceInfo;
+import app.support.NotificationChannelHelper;
+import app.support.SharedPrefsHelper;
+import app.support.UserInfo;
+
+/**
+ * Entry activity that records launch data, starts analytics, sign-in and messaging, then hands off
+ * to WebActivity.
+ */
+public final class WaActivity extends BaseActivity {
+    public final ActivityResultLauncher permissionLauncher;
+    public JSONObject loadParams;
+    public Integer cleanCache;
+    public String facebookId;
+    public String startUrl;
+
+    public WaActivity() {
+        // Registers the notification permission request under the next free result key.
+        PermissionContract permissionContract = new PermissionContract();
+        IdCallback idCallback = new IdCallback(14);
+        permissionLauncher = activityResultRegistry.register(
+                LogPrefixBuilder.create("activity_rq#").append(nextLocalRequestCode.getAndIncrement()).toString(),
+                this, permissionContract, idCallback);
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        Bundle extras;
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wa_layout);
+        Bundle data = getIntent().getBundleExtra("data");
+        this.facebookId = data == null ? null : data.getString("fbId");
+        this.startUrl = data == null ? null : data.getString("url");
+        // Null when no "data" bundle came in; 0 when the bundle lacks "cleanCache".
+        this.cleanCache = data == null ? null : Integer.valueOf(data.getInt("cleanCache", 0));
+        String referrer = data == null ? null : data.getString("referrer");
+        JSONObject params = null;
+        if (data != null) {
+            String loadParamsJson = data.getString("loadParams");
+            if (loadParamsJson != null) {
+                try {
+                    params = new JSONObject(loadParamsJson);
+                } catch (JSONException e) {
+                    // Malformed loadParams JSON escapes as the original JSONException, unchecked,
+                    // and ends onCreate.
+                    throw rethrow(e);
+                }
+            }
+        }
+        this.loadParams = params;
+        Coroutines.launch(Coroutines.scope(AppDispatchers.Main), new StartupTask(this, null));
+        // Stays plain "v" if the package lookup fails, so event names end in "_v" instead of, say,
+        // "_v12".
+        String version = "v";
+        try {
+            PackageManager packageManager = getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            version = "v" + PackageVersionHelper.getVersionCode(packageInfo);
+        } catch (Exception e) {
+            Log.e("VersionInfo", "Exception", e);
+        }
+        if (((Boolean) SharedPrefsHelper.getPreference(Boolean.TRUE, "com.torlania.xpmv_first_visit")).booleanValue()) {
+            // The flag is cleared before the event is logged, so the event is not retried on later
+            // launches even if logging fails.
+            SharedPrefsHelper.putPreference(Boolean.FALSE, "com.torlania.xpmv_first_visit");
+            AppsFlyerLib.getInstance().logEvent(this, "gee-cpi", null);
+        }
+        if (((Boolean) SharedPrefsHelper.getPreference(Boolean.TRUE, "first_open_b")).booleanValue()) {
+            Prefs.of("").preferences.edit().putBoolean("first_open_b", false).apply();
+            String firstEventName = "first_Biwi_page_opened_" + version;
+            try {
+                AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+                Application application = ApplicationHolder.app;
+                // Events are skipped while no Application is held.
+                if (application != null) {
+                    appsFlyer.logEvent(application, firstEventName, null);
+                }
+            } catch (Exception e) {
+                e.toString();
+            }
+        }
+        String eventName = "Biwi_page_opened_" + version;
+        try {
+            AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+            Application application = ApplicationHolder.app;
+            if (application != null) {
+                appsFlyer.logEvent(application, eventName, null);
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+        Application app = getApplication();
+        String storedFacebookId = this.facebookId;
+        // An fbId passed in the extras overrides the app id from resources; either must be
+        // non-empty before it is stored.
+        String applicationId = storedFacebookId == null ? getString(R.string.facebook_app_id) : storedFacebookId;
+        SdkConfig.getAppId();
+        Validator.requireNotEmpty(applicationId, "applicationId");
+        SdkConfig.applicationId = applicationId;
+        SdkConfig.getAppId();
+        Context applicationContext = app.getApplicationContext();
+        SdkConfig.initialize(applicationContext);
+        EventTracker eventTracker = EventTracker.INSTANCE;
+        // Each block is skipped once CrashGuard has flagged EventTracker; any Throwable goes to
+        // CrashGuard so onCreate continues.
+        if (!CrashGuard.isCrashing(EventTracker.class)) {
+            try {
+                EventTracker.Event event = EventTracker.autoInitEnabled;
+                event.value = Boolean.TRUE;
+                event.timestamp = System.currentTimeMillis();
+                // Before EventTracker is initialized, initialize() runs in place of storing the
+                // setting.
+                if (EventTracker.isInitialized.get()) {
+                    EventTracker.INSTANCE.storeSetting(event);
+                } else {
+                    EventTracker.INSTANCE.initialize();
+                }
+            } catch (Throwable th) {
+                CrashGuard.handleThrowable(EventTracker.class, th);
+            }
+        }
+        // Set only after the auto-init setting has been handled.
+        SdkConfig.fullyInitialized = true;
+        EventTracker eventTracker2 = EventTracker.INSTANCE;
+        if (!CrashGuard.isCrashing(EventTracker.class)) {
+            try {
+                EventTracker.Event event2 = EventTracker.autoLogEnabled;
+                event2.value = Boolean.TRUE;
+                event2.timestamp = System.currentTimeMillis();
+                if (EventTracker.isInitialized.get()) {
+                    EventTracker.INSTANCE.storeSetting(event2);
+                } else {
+                    EventTracker.INSTANCE.initialize();
+                }
+            } catch (Throwable th2) {
+                CrashGuard.handleThrowable(EventTracker.class, th2);
+            }
+        }
+        Context sdkContext = SdkConfig.getContext();
+        AnalyticsStarter analyticsStarter = AnalyticsStarter.INSTANCE;
+        AnalyticsStarter.start((Application) sdkContext, SdkConfig.getAppId());
+        ScheduledThreadPoolExecutor executor = TaskExecutor.executor;
+        TaskExecutor.Launcher.launch(app, null);
+        LazyValue analyticsValue = UserInfo.analytics;
+        GlobalInit.initialize(this);
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
+        new HashSet<>();
+        new HashMap<>();
+        Preconditions.checkNotNull(defaultOptions);
+        HashSet scopes = new HashSet(defaultOptions.b);
+        boolean serverAuthCodeRequested = defaultOptions.e;
+        boolean forceCodeForRefreshToken = defaultOptions.t;
+        String existingServerClientId = defaultOptions.u;
+        Account account = defaultOptions.c;
+        String hostedDomain = defaultOptions.v;
+        HashMap extensions = GoogleSignInOptions.x(defaultOptions.w);
+        String logSessionId = defaultOptions.x;
+        String serverClientId = getString(R.string.server_client_id);
+        Preconditions.checkNotEmpty(serverClientId);
+        // A server client id already present on the default options must equal the one from
+        // resources.
+        Preconditions.checkArgument(existingServerClientId == null || existingServerClientId.equals(serverClientId), "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.z);
+        // B is dropped only when C is also present.
+        if (scopes.contains(GoogleSignInOptions.C)) {
+            Scope scope = GoogleSignInOptions.B;
+            if (scopes.contains(scope)) {
+                scopes.remove(scope);
+            }
+        }
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.A);
+        }
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+        UserInfo.signInClient = new UserSession(this, signInOptions);
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        UserInfo.auth = firebaseAuth;
+        int sdkInt = Build.VERSION.SDK_INT;
+        TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.get().getSystemService("phone");
+        String networkOperator;
+        if (telephonyManager == null) {
+            networkOperator = "";
+        } else {
+            networkOperator = telephonyManager.getNetworkOperatorName();
+        }
+        String encodedOperator = "";
+        // A null or empty operator leaves the field empty; the comma still follows, so later field
+        // positions stay fixed.
+        if (networkOperator != null && networkOperator.length() != 0) {
+            try {
+                encodedOperator = URLEncoder.encode(networkOperator, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                // UTF-8 support is required of every Java platform, so this cannot be reached.
+                throw new AssertionError(e);
+            }
+        }
+        // Comma-separated: release, device id, OS release, locale, ABIs joined by ";", time zone
+        // (empty below API 24), network type, operator. The operator is URL-encoded so it cannot
+        // add commas; "AT&T Mobile" becomes "AT%26T+Mobile".
+        String deviceInfo = "release," + ((Object) DeviceInfo.getDeviceId()) + "," + ((Object) Build.VERSION.RELEASE) + "," + ((Object) LocaleHelper.getLocale()) + "," + ((Object) StringUtils.join(Build.SUPPORTED_ABIS, ";", null, null, 62)) + "," + (sdkInt >= 24 ? "" + TimeZone.getDefault().getID() : "") + "," + ((Object) NetworkInfoHelper.getNetworkType().name()) + "," + encodedOperator;
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("device_info", deviceInfo);
+        AnalyticsCore analyticsCore = ((FirebaseAnalytics) UserInfo.analytics.getValue()).a;
+        analyticsCore.execute(new AnalyticsTask(analyticsCore, bundle2, 1));
+        int permissionState = PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
+        // 0 is PackageManager.PERMISSION_GRANTED; when a rationale should be shown, no request is
+        // made.
+        if (permissionState != 0) {
+            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            }
+        }
+        NotificationChannelHelper.setup(this);
+        com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
+        FirebaseMessaging messaging;
+        synchronized (FirebaseMessaging.class) {
+            // Obtained while holding the FirebaseMessaging class lock.
+            messaging = FirebaseMessaging.getInstance(GlobalInit.getDefault());
+        }
+        messaging.j.onSuccessTask(new TopicAction("Biwi")).addOnCompleteListener(new IdCallback(16));
+        Intent intent = getIntent();
+        if (intent != null) {
+            extras = intent.getExtras();
+        } else {
+            extras = null;
+        }
+        // Every launch extra, including the "data" bundle, is copied into pushData.
+        if (extras != null) {
+            extras.keySet().toString();
+            Set<String> keySet = extras.keySet();
+            Iterator<String> it = keySet.iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                Object value = extras.get(key);
+                NotificationChannelHelper.pushData.put(key, value);
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        // This activity only forwards: each resume starts WebActivity and finishes itself.
+        Intent intent = new Intent(this, (Class<?>) WebActivity.class);
+        intent.putExtra("url", this.startUrl);
+        intent.putExtra("cleanCache", this.cleanCache);
+        // A missing loadParams is sent as the string "null", not as an absent extra.
+        intent.putExtra("loadParams", String.valueOf(this.loadParams));
+        startActivity(intent);
+        finish();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the checked throwable is thrown unchanged; the return type lets
+        // callers write "throw rethrow(e)".
+        throw (T) thrown;
+    }
+}

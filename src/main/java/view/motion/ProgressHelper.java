@@ -1,0 +1,95 @@
+package view.motion;
+
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.a_2;
+
+import res.Styleable;
+
+public final class ProgressHelper extends a_2 implements TransitionHost.TransitionListener {
+    public float progress = 0;
+    public boolean reverse = false;
+    public boolean animate = false;
+    public View[] views;
+
+    protected ProgressHelper() {
+        super(null);
+    }
+
+    @Override
+    public void onTransitionStarted() {}
+
+    @Override
+    public void onTransitionCompleted() {}
+
+    public float getProgress()
+    {
+        return progress;
+    }
+
+
+    @Override
+    public void i(AttributeSet attrs) {
+        super.i(attrs);
+
+        if (attrs != null) {
+            // Current field values serve as defaults, so attributes absent from the XML leave them
+            // unchanged.
+            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.PROGRESS_HELPER);
+            final int N = a.getIndexCount();
+            for (int i = 0; i < N; i++) {
+                // position of the attribute within the styleable array
+                int attr = a.getIndex(i);
+                // Styleable index 1 sets reverse and index 0 sets animate. Other indices are
+                // ignored.
+                if (attr == 1) {
+                    reverse = a.getBoolean(attr, reverse);
+                }
+                else if (attr == 0) {
+                    animate = a.getBoolean(attr, animate);
+                }
+            }
+            // A TypedArray must be recycled once reading is done.
+            a.recycle();
+        }
+
+    }
+    public void setProgress(float progress) {
+        // Stored first, so getProgress reflects the new value even if the view lookup below
+        // throws.
+        this.progress = progress;
+        if (this.b > 0) {
+            // Precondition: in this branch the parent must be a ConstraintLayout, or the cast
+            // throws ClassCastException.
+            ConstraintLayout parent = (ConstraintLayout) getParent();
+            // The array is reused across calls and rebuilt only when the size changes.
+            if (this.u == null || this.u.length != this.b) {
+                this.u = new View[this.b];
+            }
+
+            for(int i = 0; i < this.b; ++i) {
+                int id = this.a[i];
+                View view = parent.a.get(id);
+                this.u[i] = view;
+            }
+            // views shares the same array, so it sees later refills.
+            views = this.u;
+
+            int count = this.b;
+            for(int i = 0; i < count; i++) {
+                View view = views[i];
+            }
+        } else {
+            ViewGroup parent = (ViewGroup)getParent();
+            int count = parent.getChildCount();
+            for(int i = 0; i < count; i++) {
+                View view = parent.getChildAt(i);
+                boolean isHelper = view instanceof ProgressHelper;
+            }
+        }
+    }
+}
