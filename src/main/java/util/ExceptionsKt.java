@@ -3,7 +3,7 @@ package util;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import platform.Platforms;
 
 public class ExceptionsKt {

@@ -24,7 +24,7 @@ import com.torlania.xpmv.WebActivity;
 
 import app.permission.PermissionUtils;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -44,11 +44,11 @@ import app.events.RetryPolicy;
 
 import app.grants.StateEvent;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.disposal.DisposableState;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.settings.SettingsReader;
 
@@ -58,7 +58,7 @@ import app.single.SingleProducer.SingleEmitter;
  * Behavior depends on the type of target and on kind. Each callback casts target to the type it
  * expects, so a mismatch throws ClassCastException.
  */
-public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListener, OnCompleteListener, ValueConsumer, OnFailureListener {
+public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListener, OnCompleteListener, Consumer, OnFailureListener {
     public final Object target;
     public final int kind;
 
@@ -187,7 +187,7 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
     public final void emitSuccess(SingleEmitter emitter) {
         Context context = (Context) target;
         // A missing settings value is emitted as "", never as null.
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
 
         try {
             var value = SettingsReader.read(context).value;
@@ -198,7 +198,7 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
             // Emits only if the state is not already DISPOSED. Swapping DISPOSED in first makes
             // any later call emit nothing.
             var current = emitter.get();
-            DisposableState disposed = DisposableState.DISPOSED;
+            DisposableHelper disposed = DisposableHelper.DISPOSED;
             if (current != disposed) {
                 Disposable previous = (Disposable) emitter.getAndSet(disposed);
                 if (previous != disposed) {
@@ -235,19 +235,19 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
                     break;
                 default:
                     WebActivity webActivity = (WebActivity) target;
-                    Intrinsics.f(webActivity, "this$0");
-                    Intrinsics.f(task, "task");
+                    Intrinsics.checkNotNullParameter(webActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(task, "task");
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("token", task.getResult());
                     CommonWebView webview = webActivity.webview;
                     // A null webview ends in an exception here, so nothing is posted.
                     if (webview == null) {
-                        Intrinsics.m("webview");
+                        Intrinsics.throwUninitializedPropertyAccessException("webview");
                         throw null;
                     }
                     // The call is posted to the main looper rather than run on the completion
                     // thread.
-                    new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.g_2(webview, "setFirebaseRegistrationToken", jSONObject, 6));
+                    new Handler(Looper.getMainLooper()).post(() -> CommonWebView.evaluate(webview, "setFirebaseRegistrationToken", jSONObject));
                     String result = (String) task.getResult();
             }
         }
@@ -264,8 +264,8 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
     @Override
     public final void onFailure(Exception exception) {
         Function2 function2 = (Function2) target;
-        Intrinsics.f(function2, "$innerReviewListener");
-        Intrinsics.f(exception, "it");
+        Intrinsics.checkNotNullParameter(function2, "$innerReviewListener");
+        Intrinsics.checkNotNullParameter(exception, "it");
         // Reports code 2 with "failure". The exception itself is not passed on.
         function2.invoke(2, "failure");
     }

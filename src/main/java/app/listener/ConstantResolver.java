@@ -1,20 +1,19 @@
 package app.listener;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import events.DefaultListener;
-import events.Invocation;
-import events.Listener;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
-public final class ConstantResolver implements Listener.Factory {
-	public final Listener delegate;
+public final class ConstantResolver implements EventListener.Factory {
+	public final EventListener delegate;
 
-	public ConstantResolver(DefaultListener listener) {
+	public ConstantResolver(EventListener listener) {
 		this.delegate = listener;
 	}
 
 	@Override
-	public Listener resolve(Invocation it) {
+	public EventListener create(Call it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		return this.delegate;
 	}

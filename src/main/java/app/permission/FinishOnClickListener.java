@@ -3,7 +3,7 @@ package app.permission;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog button handler that finishes the given activity, whatever button index is passed.
@@ -12,7 +12,7 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 
     public final Activity activity;
 
-    public FinishOnClickListener(CompatActivity activity) {
+    public FinishOnClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

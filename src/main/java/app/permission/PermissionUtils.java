@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class PermissionUtils {
 
@@ -15,7 +15,7 @@ public final class PermissionUtils {
      * all are granted or none are passed, so callers must null-check.
      */
     public static String[] getDeniedPermissions(
-            CompatActivity activity,
+            AppCompatActivity activity,
             String... permissions
     ) {
         ArrayList<String> permissionList = new ArrayList<String>();
@@ -28,7 +28,7 @@ public final class PermissionUtils {
     }
 
     public static void showPermissionDialog(
-            CompatActivity activity,
+            AppCompatActivity activity,
             String message
     ) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SettingsOnClickListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
 
-    public SettingsOnClickListener(CompatActivity activity) {
+    public SettingsOnClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,12 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AnalyticsFactory extends ia.h_2 implements Function0 {
+public final class AnalyticsFactory extends kotlin.jvm.internal.Lambda implements Function0 {
     /**
      * A single shared factory; invoke hands back the same FirebaseAnalytics instance once it is
      * created.
@@ -23,14 +25,13 @@ public final class AnalyticsFactory extends ia.h_2 implements Function0 {
                 // Checked again under the lock, so threads that raced past the first check create
                 // only one instance.
                 if (q6.a_2.a == null) {
-                    m6.f app = m6.f.d();
-                    app.a();
-                    q6.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                    m6.GlobalInit app = m6.GlobalInit.getDefault();
+                    q6.a_2.a = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
         FirebaseAnalytics analytics = q6.a_2.a;
-        ia.g_2.c(analytics);
+        Intrinsics.checkNotNull(analytics);
         return analytics;
     }
 }

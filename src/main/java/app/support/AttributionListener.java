@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 
 import com.appsflyer.AppsFlyerConversionListener;
@@ -21,18 +23,18 @@ public final class AttributionListener implements AppsFlyerConversionListener {
     @SuppressLint({"RestrictedApi"})
     @Override
     public void onConversionDataSuccess(Map<String, Object> conversionDataMap) {
-        ia.g_2.f(conversionDataMap, "conversionDataMap");
+        Intrinsics.checkNotNullParameter(conversionDataMap, "conversionDataMap");
     }
 
     @Override
     public void onConversionDataFail(String errorMessage) {
-        ia.g_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         new StringBuilder().append("error getting conversion data: ").append(errorMessage);
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> conversionData) {
-        ia.g_2.f(conversionData, "conversionData");
+        Intrinsics.checkNotNullParameter(conversionData, "conversionData");
         // Every entry is visited, so an empty map passes through without doing anything.
         for (Map.Entry<String, String> entry : conversionData.entrySet()) {
             String key = entry.getKey();
@@ -43,7 +45,7 @@ public final class AttributionListener implements AppsFlyerConversionListener {
 
     @Override
     public void onAttributionFailure(String errorMessage) {
-        ia.g_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         new StringBuilder().append("error onAttributionFailure : ").append(errorMessage);
     }
 }

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ClipboardManager;
 
 /**
@@ -16,7 +18,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
     @Override
     public final void onPrimaryClipChanged() {
         ClipboardManager manager = this.manager;
-        ia.g_2.f(manager, "$manager");
+        Intrinsics.checkNotNullParameter(manager, "$manager");
         manager.getPrimaryClip();
     }
 }

@@ -22,16 +22,7 @@ object ClipboardUtil {
             // returned text.
             val clipDescription = clipboard!!.primaryClipDescription
             val clipData = clipboard!!.primaryClip
-            clipboard.addPrimaryClipChangedListener(object : android.content.ClipboardManager.OnPrimaryClipChangedListener {
-                override fun onPrimaryClipChanged() {
-                    if (clipboard!!.hasPrimaryClip()) {
-                        clipboard!!.primaryClipDescription
-                        clipboard!!.primaryClipDescription!!.hasMimeType(MIMETYPE_TEXT_PLAIN)
-                        clipboard!!.primaryClip
-                    }
-                }
-
-            })
+            clipboard.addPrimaryClipChangedListener(ClipboardChangeListener(clipboard))
             clipboard!!.hasPrimaryClip()
             if (clipboard!!.hasPrimaryClip()) {
                 clipboard!!.primaryClipDescription

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,7 +12,9 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AppContext;
+import androidx.core.content.pm.PackageInfoCompat;
+
+import core.AppContextHolder;
 import core.DeviceIds;
 
 public final class DeviceInfo {
@@ -25,15 +29,15 @@ public final class DeviceInfo {
             String type = DeviceIds.getWifiId();
             if (TextUtils.isEmpty(type)) {
                 // Wifi is briefly switched on and off again so the wifi-based id can be read.
-                WifiManager wifi = (WifiManager) AppContext.get().getSystemService("wifi");
+                WifiManager wifi = (WifiManager) AppContextHolder.application.getSystemService("wifi");
                 // The toggle runs only when wifi is off or unavailable; if wifi is already on, the
                 // empty value is kept.
                 if (wifi == null || !wifi.isWifiEnabled()) {
-                    WifiManager wifi2 = (WifiManager) AppContext.get().getSystemService("wifi");
+                    WifiManager wifi2 = (WifiManager) AppContextHolder.application.getSystemService("wifi");
                     if (wifi2 != null && !wifi2.isWifiEnabled()) {
                         wifi2.setWifiEnabled(true);
                     }
-                    WifiManager wifi3 = (WifiManager) AppContext.get().getSystemService("wifi");
+                    WifiManager wifi3 = (WifiManager) AppContextHolder.application.getSystemService("wifi");
                     if (wifi3 != null && wifi3.isWifiEnabled()) {
                         wifi3.setWifiEnabled(false);
                     }
@@ -44,12 +48,12 @@ public final class DeviceInfo {
             }
             id = builder.append(type).append(DeviceIds.getIdSuffix()).toString();
         }
-        ia.g_2.e(id, "mDevicesid");
+        Intrinsics.checkNotNullExpressionValue(id, "mDevicesid");
         return id;
     }
 
     public static JSONObject getAppInfo(Context context) {
-        ia.g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageManager packageManager = context.getPackageManager();
         JSONObject json = new JSONObject();
         try {
@@ -59,7 +63,7 @@ public final class DeviceInfo {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), metadata);
             // A JSON failure keeps the fields that were already put and skips the rest.
             try {
-                json.put("versionCode", f0.a_2.a(packageInfo));
+                json.put("versionCode", PackageInfoCompat.getLongVersionCode(packageInfo));
                 json.put("versionName", packageInfo.versionName);
                 json.put("firstInstallTime", packageInfo.firstInstallTime);
             } catch (JSONException e) {

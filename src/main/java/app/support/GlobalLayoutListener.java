@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -15,7 +17,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         KeyboardResizer resizer = owner;
-        ia.g_2.f(resizer, "this$0");
+        Intrinsics.checkNotNullParameter(resizer, "this$0");
         Rect r2 = new Rect();
         resizer.contentView.getWindowVisibleDisplayFrame(r2);
         int usableHeightNow = r2.bottom - r2.top;
@@ -31,10 +33,10 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
             FrameLayout.LayoutParams layoutParams = resizer.contentParams;
             int h = viewHeight;
             if (isKeyboardOpened) {
-                resizer.listener.onKeyboardOpened();
+                resizer.listener.onViewportHidden();
                 h -= heightDifference;
             } else {
-                resizer.listener.onKeyboardClosed();
+                resizer.listener.onViewportShown();
             }
             // With the keyboard closed, the content takes the full root height.
             layoutParams.height = h;

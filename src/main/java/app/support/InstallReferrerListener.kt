@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.RemoteException
 import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
-import app.application.ApplicationHolder
-import app.context.AppContextHolder
+import core.AppContextHolder
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -41,7 +40,7 @@ class InstallReferrerListener(
                     if (jsonString != null) {
                         intent.putExtra("data", jsonString)
                     }
-                    AppContextHolder.context.sendBroadcast(intent)
+                    AppContextHolder.application.sendBroadcast(intent)
                     // endConnection runs only on this success path.
                     referrerClient.endConnection()
                 } catch (e: RemoteException) {
@@ -93,7 +92,7 @@ class InstallReferrerListener(
         // Any exception from AppsFlyer logging is caught and discarded here.
         try {
             AppsFlyerLib.getInstance().logEvent(
-                ApplicationHolder.mApplication,
+                AppContextHolder.application,
                 infoTxt,
                 value
             )
@@ -109,6 +108,6 @@ class InstallReferrerListener(
     private fun sendEmptyReferrer() {
         val intent = Intent("google_install_referrer")
         intent.putExtra("data", "")
-        AppContextHolder.context.sendBroadcast(intent)
+        AppContextHolder.application.sendBroadcast(intent)
     }
 }

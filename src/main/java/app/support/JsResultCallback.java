@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.webkit.ValueCallback;
 
 /**
@@ -15,6 +17,6 @@ public final class JsResultCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String status) {
-        ia.g_2.f(functionName, "$functionName");
+        Intrinsics.checkNotNullParameter(functionName, "$functionName");
     }
 }

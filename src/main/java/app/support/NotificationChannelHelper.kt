@@ -10,12 +10,15 @@ object NotificationChannelHelper {
 
     val className = NotificationChannelHelper::class.simpleName.toString()
     var counter = 1
+    /** Launch extras that the page gets as remoteNotificationCallback once it has loaded. */
+    @JvmField
     val eventParams = JSONObject()
 
     /**
      * Can run more than once: re-creating a channel with an existing ID only updates its name and
      * description.
      */
+    @JvmStatic
     fun createNotificationChannel2(context: Context) {
         // Notification channels exist only on Android 8.0 (API 26) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

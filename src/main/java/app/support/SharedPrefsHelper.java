@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 public final class SharedPrefsHelper {
@@ -11,28 +13,28 @@ public final class SharedPrefsHelper {
      * default without a read.
      */
     public static Object getPreference(Object value, String key) {
-        ia.g_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (value instanceof Boolean) {
             SharedPreferences sharedPreferences = preferences;
             if (sharedPreferences != null) {
                 return Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) value).booleanValue()));
             }
-            // With no preferences set, the result is null rather than the default.
-            ia.g_2.m("mPreferences");
+            // With no preferences set, this throws UninitializedPropertyAccessException.
+            Intrinsics.throwUninitializedPropertyAccessException("mPreferences");
             return null;
         } else if (value instanceof String) {
             SharedPreferences sharedPreferences2 = preferences;
             if (sharedPreferences2 != null) {
                 return sharedPreferences2.getString(key, (String) value);
             }
-            ia.g_2.m("mPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("mPreferences");
             return null;
         } else if (!(value instanceof Integer)) {
             return value;
         } else {
             SharedPreferences sharedPreferences3 = preferences;
             if (sharedPreferences3 == null) {
-                ia.g_2.m("mPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("mPreferences");
                 return null;
             }
             // The Integer default is passed through Number.intValue.
@@ -45,14 +47,14 @@ public final class SharedPrefsHelper {
      * reach commit.
      */
     public static void putPreference(Object value, String key) {
-        ia.g_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (value instanceof Boolean) {
             SharedPreferences.Editor editor2 = editor;
             if (editor2 != null) {
                 editor2.putBoolean(key, ((Boolean) value).booleanValue());
             } else {
-                ia.g_2.m("mEditor");
-                // With no editor set, returns here without committing.
+                Intrinsics.throwUninitializedPropertyAccessException("mEditor");
+                // With no editor set, this throws UninitializedPropertyAccessException.
                 return;
             }
         } else if (value instanceof String) {
@@ -60,7 +62,7 @@ public final class SharedPrefsHelper {
             if (editor3 != null) {
                 editor3.putString(key, (String) value);
             } else {
-                ia.g_2.m("mEditor");
+                Intrinsics.throwUninitializedPropertyAccessException("mEditor");
                 return;
             }
         } else if (value instanceof Integer) {
@@ -68,7 +70,7 @@ public final class SharedPrefsHelper {
             if (editor4 != null) {
                 editor4.putInt(key, ((Number) value).intValue());
             } else {
-                ia.g_2.m("mEditor");
+                Intrinsics.throwUninitializedPropertyAccessException("mEditor");
                 return;
             }
         }
@@ -77,7 +79,7 @@ public final class SharedPrefsHelper {
             // commit writes synchronously and blocks the calling thread until the value is stored.
             editor5.commit();
         } else {
-            ia.g_2.m("mEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mEditor");
         }
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 public final class UserInfo {
 
-    public static final x9.e_2 analytics$delegate = x9.f.a(AnalyticsFactory.INSTANCE);
-    public static x3.a_2 userSession;
+    public static final util.Lazy analytics$delegate = util.LazyKt.lazy(AnalyticsFactory.INSTANCE);
+    public static x3.UserSession userSession;
     public static FirebaseAuth firebaseAuth;
 
     /**

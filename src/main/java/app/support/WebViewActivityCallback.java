@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +25,7 @@ public final class WebViewActivityCallback implements AppLifecycle.Listener {
         // JSONObject.put declares JSONException; the catch rethrows it unchecked so the listener
         // signature stays as it is.
         try {
-            ia.g_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             JSONObject jsonData = new JSONObject();
             jsonData.put("isActive", true);
             // The payload is {"isActive":true}; onInactive sends the same payload with false.
@@ -32,7 +34,7 @@ public final class WebViewActivityCallback implements AppLifecycle.Listener {
             // With no view, the state change is dropped.
             if (webView2 != null) {
                 // Posted to the main looper, since WebView calls must run on the UI thread.
-                new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.g_2(webView2, "setAppActive", script, 6));
+                new Handler(Looper.getMainLooper()).post(() -> CommonWebView.evaluate(webView2, "setAppActive", script));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -42,13 +44,13 @@ public final class WebViewActivityCallback implements AppLifecycle.Listener {
     @Override
     public void onInactive(Activity activity) {
         try {
-            ia.g_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             JSONObject jsonData = new JSONObject();
             jsonData.put("isActive", false);
             String script = jsonData.toString();
             WebView webView2 = this.webView;
             if (webView2 != null) {
-                new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.g_2(webView2, "setAppActive", script, 6));
+                new Handler(Looper.getMainLooper()).post(() -> CommonWebView.evaluate(webView2, "setAppActive", script));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -3,7 +3,7 @@ package reflect.typetoken;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import types.Types;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Captures T from an anonymous subclass's generic superclass. Equality and hashing use the
@@ -22,8 +22,8 @@ public class TypeCapture<T> {
     if (superclass instanceof Class) {
       throw new RuntimeException("Missing type parameter.");
     }
-    type = Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-    rawType = (Class<? super T>) Types.getRawType(type);
+    type = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+    rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // Hash is computed once and cached because the canonical type never changes.
     typeHash = type.hashCode();
   }
@@ -32,14 +32,14 @@ public class TypeCapture<T> {
     if(type == null) {
       throw new NullPointerException();
     } else {
-      this.type = Types.canonicalize(type);
-      rawType = (Class<? super T>) Types.getRawType(this.type);
+      this.type = $Gson$Types.canonicalize(type);
+      rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
       typeHash = this.type.hashCode();
     }
   }
 
   public final boolean equals(Object o) {
-    return o instanceof TypeCapture && Types.typesEqual(type, ((TypeCapture<?>) o).type);
+    return o instanceof TypeCapture && $Gson$Types.equals(type, ((TypeCapture<?>) o).type);
   }
 
   public final int hashCode() {
@@ -47,6 +47,6 @@ public class TypeCapture<T> {
   }
 
   public final String toString() {
-    return Types.typeToString(type);
+    return $Gson$Types.typeToString(type);
   }
 }

@@ -1,16 +1,17 @@
 package view.motion;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.a_2;
 
-import res.Styleable;
+import com.torlania.xpmv.R;
 
-public final class ProgressHelper extends a_2 implements TransitionHost.TransitionListener {
+public final class ProgressHelper extends ConstraintHelper implements TransitionHost.TransitionListener {
     public float progress = 0;
     public boolean reverse = false;
     public boolean animate = false;
@@ -18,6 +19,12 @@ public final class ProgressHelper extends a_2 implements TransitionHost.Transiti
 
     protected ProgressHelper() {
         super(null);
+    }
+
+    /** Inflated from XML; the attributes are read once this class's fields have their defaults. */
+    public ProgressHelper(Context context, AttributeSet attrs) {
+        super(context);
+        i(attrs);
     }
 
     @Override
@@ -39,7 +46,7 @@ public final class ProgressHelper extends a_2 implements TransitionHost.Transiti
         if (attrs != null) {
             // Current field values serve as defaults, so attributes absent from the XML leave them
             // unchanged.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.PROGRESS_HELPER);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressHelper);
             final int N = a.getIndexCount();
             for (int i = 0; i < N; i++) {
                 // position of the attribute within the styleable array

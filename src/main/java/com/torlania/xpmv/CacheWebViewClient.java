@@ -1,7 +1,5 @@
 package com.torlania.xpmv;
 
-import ab.RealCall;
-
 import android.annotation.TargetApi;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,10 +13,12 @@ import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.lists.ListJoiner;
+import app.support.NotificationChannelHelper;
 
 import cacheconfig.CacheExtensionConfig;
-
-import cacheutil.HeaderUtils;
 
 import enums.EnumUtils;
 
@@ -27,34 +27,32 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import pa.StringsKt;
+import kotlin.text.StringsKt;
 
-import push.NotificationData;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import util.UrlUtils;
 
-import wa.CacheControl;
-import wa.Request;
-import wa.Response;
-
-import web.BaseWebViewClient;
 import web.CookieSyncTask;
 
 import webcache.CacheInterceptor;
 import webcache.CacheInterceptorHolder;
 import webcache.DynamicCacheLoader;
 
-import ia.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves http(s) subresources through the shared CacheInterceptor (a file in the dynamic cache
  * directory first, then the HTTP client) and routes top-level navigations through
  * CacheInterceptorHolder.
  */
-public final class CacheWebViewClient extends BaseWebViewClient {
+public final class CacheWebViewClient extends WebViewClient {
     public final WebActivity activity;
 
     public CacheWebViewClient(WebActivity activity) {
@@ -78,12 +76,12 @@ public final class CacheWebViewClient extends BaseWebViewClient {
         // pageLoaded is set, not on every later page load.
         if (activity.pageLoaded) {
             activity.pageLoaded = false;
-            JSONObject event = NotificationData.pendingNotification;
+            JSONObject event = NotificationChannelHelper.eventParams;
             // An empty JSON object means there is no pending notification.
             if (event.length() > 0 && webView != null) {
                 new Handler(Looper.getMainLooper()).post(
-                        new androidx.emoji2.text.g_2(
-                                webView, "remoteNotificationCallback", event, 6));
+                        () -> CommonWebView.evaluate(
+                                webView, "remoteNotificationCallback", event));
             }
         }
     }
@@ -191,29 +189,29 @@ public final class CacheWebViewClient extends BaseWebViewClient {
                                 // An empty directive string removes the header instead of sending
                                 // an empty value.
                                 if (cacheControlValue.length() == 0) {
-                                    builder.headers.removeAll("Cache-Control");
+                                    builder.removeHeader("Cache-Control");
                                 } else {
                                     builder.header("Cache-Control", cacheControlValue);
                                 }
                             }
                             // This is a blocking call on the WebView's request thread.
-                            response = new RealCall(interceptor.client, builder.build(), false).execute();
-                            if (response.cacheResponse != null) {
+                            response = interceptor.client.newCall(builder.build()).execute();
+                            if (response.cacheResponse() != null) {
                                 Log.d("CacheWebView", String.format("from cache: %s", uri));
                             } else {
                                 Log.d("CacheWebView", String.format("from server: %s", uri));
                             }
-                            webResourceResponse2 = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getFileExtension(uri)), "", response.body.source().inputStream());
+                            webResourceResponse2 = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getFileExtension(uri)), "", response.body().source().inputStream());
                             // A 504 while still offline means the forced-cache lookup missed.
                             // Returning null lets the WebView handle the request itself instead of
                             // showing the 504 body.
-                            if (response.code == 504) {
+                            if (response.code() == 504) {
                                 NetworkInfo networkInfo2 = ((ConnectivityManager) interceptor.context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
                                 if (!(networkInfo2 != null && networkInfo2.isConnected())) {
                                     return null;
                                 }
                             }
-                            String message = response.message;
+                            String message = response.message();
                             // An empty reason phrase is replaced because
                             // setStatusCodeAndReasonPhrase rejects empty phrases.
                             reasonPhrase = TextUtils.isEmpty(message) ? "OK" : message;
@@ -224,12 +222,12 @@ public final class CacheWebViewClient extends BaseWebViewClient {
                         // The platform also rejects status codes outside 100–299 and 400–599, for
                         // example a 302. The request is then handed back to the WebView.
                         try {
-                            webResourceResponse2.setStatusCodeAndReasonPhrase(response.code, reasonPhrase);
+                            webResourceResponse2.setStatusCodeAndReasonPhrase(response.code(), reasonPhrase);
                         } catch (Exception e) {
                             return null;
                         }
                         // Each header keeps a single value, so repeated headers are collapsed.
-                        webResourceResponse2.setResponseHeaders(HeaderUtils.toSingleValueMap(response.headers.toMultimap()));
+                        webResourceResponse2.setResponseHeaders(ListJoiner.joinValues((TreeMap) response.headers().toMultimap()));
                         return webResourceResponse2;
                     }
                 }

@@ -6,6 +6,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import app.support.JsResultCallback;
+
 /**
  * WebView with JavaScript, DOM storage, pop-up windows and third-party cookies on and zoom off;
  * each instance configures itself on construction.
@@ -45,5 +47,18 @@ public final class CommonWebView extends WebView {
         settings.setMixedContentMode(0);
         // Third-party cookie acceptance is set per WebView, so it is applied to this instance.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
+    }
+
+    /**
+     * Calls the page function name with data as JSON text (a JSON object's text, true, null) on
+     * the given view. Call it on the UI thread.
+     */
+    public static void evaluate(WebView view, String name, Object data) {
+        view.evaluateJavascript(name + "(" + data + ")", new JsResultCallback(name));
+    }
+
+    /** The same call, for Kotlin, which reaches a method through an instance. */
+    public void evaluateMethod(WebView view, String name, Object data) {
+        evaluate(view, name, data);
     }
 }

@@ -8,11 +8,11 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import android.util.ArrayMap
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
-import d0.p_2
 import n7.s_2
 import n7.v_2
-import s.b_2
 
 class FCMService : FirebaseMessagingService() {
     /**
@@ -24,7 +24,7 @@ class FCMService : FirebaseMessagingService() {
         // Build the data payload from the bundle, skipping the reserved keys.
         if (remoteMessage.b == null) {
             val bundle = remoteMessage.a
-            val payload = b_2<String, String>()
+            val payload = ArrayMap<String, String>()
             // Only String values are kept. Keys starting with "google." or "gcm.", and the from,
             // message_type and collapse_key entries, never reach the payload.
             for (key in bundle.keySet()) {
@@ -71,13 +71,13 @@ class FCMService : FirebaseMessagingService() {
             val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             val notificationBuilder =
-                p_2(this, prmrChannelId).apply {
-                    this.s.icon = R.mipmap.biwi
-                    this.e = p_2.b(getString(R.string.client_message))
-                    this.f = p_2.b(body)
-                    this.c(true)
-                    e(defaultSoundUri)
-                    this.g = pendingIntent
+                NotificationCompat.Builder(this, prmrChannelId).apply {
+                    setSmallIcon(R.mipmap.biwi)
+                    setContentTitle(getString(R.string.client_message))
+                    setContentText(body)
+                    setAutoCancel(true)
+                    setSound(defaultSoundUri)
+                    setContentIntent(pendingIntent)
                 }
 
             // Get the notification manager.
@@ -96,7 +96,7 @@ class FCMService : FirebaseMessagingService() {
             }
             // The fixed id 5 means each new message replaces the previous notification instead of
             // adding another.
-            notificationManager.notify(5, notificationBuilder.a())
+            notificationManager.notify(5, notificationBuilder.build())
         }
     }
 }

@@ -12,22 +12,26 @@ import app.support.ClipboardUtil
 import app.support.SharedPrefsHelper
 import boot.CrashHandler
 import boot.StartupTask
+import androidx.core.content.pm.PackageInfoCompat
+import cacheconfig.CacheExtensionConfig
 import com.appsflyer.AppsFlyerLib
-import common.ApplicationHolder
 import core.AppContextHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
-import ob.b_2
-import ob.d_2
-import qa.s1_2
-import qa.z_2
-import ta.k_2
-import wa.w_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import webcache.CacheInterceptor
+import webcache.CacheInterceptorHolder
+import webcache.HttpCacheInterceptor
 
-class MainApplication : Application(),z_2 {
-    val job = s1_2(null)
-    val coroutineContext: CoroutineContext
+class MainApplication : Application(), CoroutineScope {
+    val job = Job()
+    override val coroutineContext: CoroutineContext
 
     companion object{
         const val DEFAULT_VALUE = 0
@@ -36,7 +40,7 @@ class MainApplication : Application(),z_2 {
 
     override fun onCreate() {
         super.onCreate()
-        m6.b_2.N(this, StartupTask(this, null))
+        launch(block = StartupTask(this))
 
         AppContextHolder.application = this
         val sharedPreferences =
@@ -52,7 +56,7 @@ class MainApplication : Application(),z_2 {
         try {
             val pInfo: PackageInfo =
                 packageManager.getPackageInfo(packageName, 0)
-            versionName += f0.a_2.a(pInfo)
+            versionName += PackageInfoCompat.getLongVersionCode(pInfo)
         } catch (e: Exception) {
             Log.e("VersionInfo", "Exception", e)
         }
@@ -60,8 +64,7 @@ class MainApplication : Application(),z_2 {
         AppsFlyerLib.getInstance().logEvent(this, eventName, null)
 
         // Initialize the Application Context
-        ApplicationHolder.application = this
-        ClipboardUtil.application = this
+        ClipboardUtil.mApplication = this
 
         // Get the name of the current process
         val pid = android.os.Process.myPid()
@@ -94,43 +97,44 @@ class MainApplication : Application(),z_2 {
         }
 
 
-        val builder = pb.a_2()
-        builder.a("html")
-        builder.a("json")
+        val builder = CacheExtensionConfig()
+        builder.addExtension("html")
+        builder.addExtension("json")
 
-        val config = ob.c_2.a_2(this)
-        config.a = saveFile
-        config.b = saveFile
+        val config = CacheInterceptor.Builder(this)
+        config.cacheDir = saveFile
+        config.dynamicCacheDir = saveFile
         if (cacheSize > 1024L) {
-            config.c = cacheSize
+            config.cacheSize = cacheSize
         }
         // Read timeout, in seconds
-        config.d = 100
+        config.readTimeout = 100
         // Write timeout, in seconds
-        config.e = 100
-        config.f = builder
-        config.h = 1
+        config.writeTimeout = 100
+        config.extensionConfig = builder
+        // FORCE: cacheable requests are served through the HTTP client below and its cache.
+        config.cacheType = 2
 
-        d_2.a().a = ob.c_2(config)
+        CacheInterceptorHolder.getInstance().interceptor = CacheInterceptor(config)
 
 
         // The HTTP client takes its directory and timeouts from the same config, so one change
         // here applies to both.
-        val readabilityCache = config.a
-        val cacheBytes = config.c
-        val readTimeOut = config.d
-        val writeTimeout = config.e
-        val cache = wa.c_2(readabilityCache, cacheBytes)
+        val readabilityCache = config.cacheDir
+        val cacheBytes = config.cacheSize
+        val readTimeOut = config.readTimeout
+        val writeTimeout = config.writeTimeout
+        val cache = Cache(readabilityCache, cacheBytes)
 
-        val builderClient = w_2.a_2()
-        builderClient.k = cache
-        builderClient.s = xa.c_2.b(readTimeOut.toLong(), TimeUnit.SECONDS)
-        builderClient.t = xa.c_2.b(writeTimeout.toLong(), TimeUnit.SECONDS)
+        val builderClient = OkHttpClient.Builder()
+        builderClient.cache(cache)
+        builderClient.readTimeout(readTimeOut.toLong(), TimeUnit.SECONDS)
+        builderClient.writeTimeout(writeTimeout.toLong(), TimeUnit.SECONDS)
 
-        val interceptor = b_2()
-        builderClient.d.add(interceptor)
+        val interceptor = HttpCacheInterceptor()
+        builderClient.addNetworkInterceptor(interceptor)
 
-        w_2(builderClient)
+        CacheInterceptorHolder.getInstance().interceptor.client = builderClient.build()
 
         // This is installed last, so crashes during the setup above still reach the previous
         // handler.
@@ -140,11 +144,7 @@ class MainApplication : Application(),z_2 {
     }
 
     init {
-        coroutineContext = k_2.a + job
-    }
-
-    override fun d(): CoroutineContext {
-        return coroutineContext
+        coroutineContext = Dispatchers.Main + job
     }
 
     /**
@@ -153,6 +153,6 @@ class MainApplication : Application(),z_2 {
      */
     override fun onTerminate() {
         super.onTerminate()
-        job.R(null)
+        job.cancel()
     }
 }

@@ -9,21 +9,23 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import a2.LogPrefixBuilder;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import c2.EventTracker;
 import c2.IdCallback;
 import c2.SdkConfig;
 import c2.TopicAction;
 
-import c9.AppContextHolder;
 import c9.LocaleHelper;
 import c9.NetworkInfoHelper;
-import c9.Prefs;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -38,12 +40,6 @@ import d4.Preconditions;
 
 import e.PermissionContract;
 
-import e0.PermissionUtils;
-
-import f0.PackageVersionHelper;
-
-import g.BaseActivity;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -56,7 +52,13 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import l2.AnalyticsStarter;
 
-import m6.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import m6.GlobalInit;
 
 import m8.StartupTask;
@@ -64,21 +66,18 @@ import m8.StartupTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qa.AppDispatchers;
-
 import s2.Validator;
 
 import u4.AnalyticsCore;
 import u4.AnalyticsTask;
-import u4.ApplicationHolder;
+
+import core.AppContextHolder;
 
 import x2.CrashGuard;
 
 import x3.UserSession;
 
-import util.LazyValue;
-
-import y9.StringUtils;
+import util.Lazy;
 
 import app.support.DeviceInfo;
 import app.support.NotificationChannelHelper;
@@ -89,7 +88,7 @@ import app.support.UserInfo;
  * Entry activity that records launch data, starts analytics, sign-in and messaging, then hands off
  * to WebActivity.
  */
-public final class WaActivity extends BaseActivity {
+public final class WaActivity extends AppCompatActivity {
     public final ActivityResultLauncher permissionLauncher;
     public JSONObject loadParams;
     public Integer cleanCache;
@@ -130,14 +129,14 @@ public final class WaActivity extends BaseActivity {
             }
         }
         this.loadParams = params;
-        Coroutines.launch(Coroutines.scope(AppDispatchers.Main), new StartupTask(this, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this));
         // Stays plain "v" if the package lookup fails, so event names end in "_v" instead of, say,
         // "_v12".
         String version = "v";
         try {
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            version = "v" + PackageVersionHelper.getVersionCode(packageInfo);
+            version = "v" + PackageInfoCompat.getLongVersionCode(packageInfo);
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);
         }
@@ -148,11 +147,11 @@ public final class WaActivity extends BaseActivity {
             AppsFlyerLib.getInstance().logEvent(this, "gee-cpi", null);
         }
         if (((Boolean) SharedPrefsHelper.getPreference(Boolean.TRUE, "first_open_b")).booleanValue()) {
-            Prefs.of("").preferences.edit().putBoolean("first_open_b", false).apply();
+            SharedPrefsHelper.putPreference(Boolean.FALSE, "first_open_b");
             String firstEventName = "first_Biwi_page_opened_" + version;
             try {
                 AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
-                Application application = ApplicationHolder.app;
+                Application application = AppContextHolder.application;
                 // Events are skipped while no Application is held.
                 if (application != null) {
                     appsFlyer.logEvent(application, firstEventName, null);
@@ -164,7 +163,7 @@ public final class WaActivity extends BaseActivity {
         String eventName = "Biwi_page_opened_" + version;
         try {
             AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
-            Application application = ApplicationHolder.app;
+            Application application = AppContextHolder.application;
             if (application != null) {
                 appsFlyer.logEvent(application, eventName, null);
             }
@@ -223,7 +222,7 @@ public final class WaActivity extends BaseActivity {
         AnalyticsStarter.start((Application) sdkContext, SdkConfig.getAppId());
         ScheduledThreadPoolExecutor executor = TaskExecutor.executor;
         TaskExecutor.Launcher.launch(app, null);
-        LazyValue analyticsValue = UserInfo.analytics;
+        Lazy analyticsValue = UserInfo.analytics$delegate;
         GlobalInit.initialize(this);
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
         new HashSet<>();
@@ -254,11 +253,11 @@ public final class WaActivity extends BaseActivity {
             scopes.add(GoogleSignInOptions.A);
         }
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        UserInfo.signInClient = new UserSession(this, signInOptions);
+        UserInfo.userSession = new UserSession(this, signInOptions);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        UserInfo.auth = firebaseAuth;
+        UserInfo.firebaseAuth = firebaseAuth;
         int sdkInt = Build.VERSION.SDK_INT;
-        TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.get().getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.application.getSystemService("phone");
         String networkOperator;
         if (telephonyManager == null) {
             networkOperator = "";
@@ -279,12 +278,12 @@ public final class WaActivity extends BaseActivity {
         // Comma-separated: release, device id, OS release, locale, ABIs joined by ";", time zone
         // (empty below API 24), network type, operator. The operator is URL-encoded so it cannot
         // add commas; "AT&T Mobile" becomes "AT%26T+Mobile".
-        String deviceInfo = "release," + ((Object) DeviceInfo.getDeviceId()) + "," + ((Object) Build.VERSION.RELEASE) + "," + ((Object) LocaleHelper.getLocale()) + "," + ((Object) StringUtils.join(Build.SUPPORTED_ABIS, ";", null, null, 62)) + "," + (sdkInt >= 24 ? "" + TimeZone.getDefault().getID() : "") + "," + ((Object) NetworkInfoHelper.getNetworkType().name()) + "," + encodedOperator;
+        String deviceInfo = "release," + ((Object) DeviceInfo.getDeviceId()) + "," + ((Object) Build.VERSION.RELEASE) + "," + ((Object) LocaleHelper.getLocale()) + "," + ((Object) TextUtils.join(";", Build.SUPPORTED_ABIS)) + "," + (sdkInt >= 24 ? "" + TimeZone.getDefault().getID() : "") + "," + ((Object) NetworkInfoHelper.getNetworkType().name()) + "," + encodedOperator;
         Bundle bundle2 = new Bundle();
         bundle2.putString("device_info", deviceInfo);
-        AnalyticsCore analyticsCore = ((FirebaseAnalytics) UserInfo.analytics.getValue()).a;
+        AnalyticsCore analyticsCore = ((FirebaseAnalytics) UserInfo.analytics$delegate.getValue()).a;
         analyticsCore.execute(new AnalyticsTask(analyticsCore, bundle2, 1));
-        int permissionState = PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
+        int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
         // 0 is PackageManager.PERMISSION_GRANTED; when a rationale should be shown, no request is
         // made.
         if (permissionState != 0) {
@@ -292,7 +291,7 @@ public final class WaActivity extends BaseActivity {
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             }
         }
-        NotificationChannelHelper.setup(this);
+        NotificationChannelHelper.createNotificationChannel2(this);
         com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
@@ -306,7 +305,8 @@ public final class WaActivity extends BaseActivity {
         } else {
             extras = null;
         }
-        // Every launch extra, including the "data" bundle, is copied into pushData.
+        // Every launch extra, including the "data" bundle, is copied into the pending-notification
+        // JSON that the page gets once it has loaded.
         if (extras != null) {
             extras.keySet().toString();
             Set<String> keySet = extras.keySet();
@@ -314,7 +314,11 @@ public final class WaActivity extends BaseActivity {
             while (it.hasNext()) {
                 String key = it.next();
                 Object value = extras.get(key);
-                NotificationChannelHelper.pushData.put(key, value);
+                try {
+                    NotificationChannelHelper.eventParams.put(key, value);
+                } catch (JSONException e) {
+                    throw rethrow(e);
+                }
             }
         }
     }
@@ -326,8 +330,8 @@ public final class WaActivity extends BaseActivity {
         Intent intent = new Intent(this, (Class<?>) WebActivity.class);
         intent.putExtra("url", this.startUrl);
         intent.putExtra("cleanCache", this.cleanCache);
-        // A missing loadParams is sent as the string "null", not as an absent extra.
-        intent.putExtra("loadParams", String.valueOf(this.loadParams));
+        // A missing loadParams is left out, so WebActivity gets none rather than the text "null".
+        intent.putExtra("loadParams", this.loadParams == null ? null : this.loadParams.toString());
         startActivity(intent);
         finish();
     }

@@ -38,6 +38,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
+import app.inputcontent.ActionDispatcher
 import bridge.WebActionRunnable
 
 import com.appsflyer.AppsFlyerLib
@@ -54,11 +55,12 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.android.play.core.review.ReviewManagerFactory
 
+import c9.NetworkInfoHelper
 import common.ActivityTracker
-import common.AppHolder
 import common.DeviceBuild
-import common.NetworkInfo
+import core.AppContextHolder
 
 import java.io.IOException
 
@@ -66,26 +68,26 @@ import listener.ViewportListener
 
 import org.json.JSONObject
 
-import utils.AnalyticsUtils
 import app.support.ClipboardUtil
 import app.support.DeviceInfo
 import app.support.KeyboardResizer
 import app.support.ListenerHolder
 import app.support.NotificationChannelHelper
 import app.support.SharedPrefsHelper
+import app.support.UserInfo
 import app.support.WebViewActivityCallback
 
-import web.BaseChromeClient
 import com.torlania.xpmv.CacheWebViewClient
-import web.CookieClearTask
+import web.CookieSyncTask
 
 class WebActivity : AppCompatActivity() {
     private var loadParams: JSONObject? = null
-    private lateinit var webview: CommonWebView
-    private var tabButton: Button? = null
-    private var pageUrl: String? = null
+    lateinit var webview: CommonWebView
+    var tabButton: Button? = null
+    var pageUrl: String? = null
 
-    private var pageLoaded = false
+    @JvmField
+    var pageLoaded = false
 
     private val tag = "WebActivity"
 
@@ -128,7 +130,7 @@ class WebActivity : AppCompatActivity() {
         val callback = WebViewActivityCallback(webview)
         ListenerHolder.listener = callback
         val tracker = ActivityTracker.instance
-        AppHolder.application().registerActivityLifecycleCallbacks(tracker)
+        AppContextHolder.application.registerActivityLifecycleCallbacks(tracker)
         tracker.callbacks.add(callback)
 
         webview.addJavascriptInterface(this, "ANDROID_JS_BRIDGE")
@@ -217,7 +219,7 @@ class WebActivity : AppCompatActivity() {
         AppsFlyerLib.getInstance().logEvent(this, eventName, null)
 
         /** firebase log */
-        val firebaseAnalytics = AnalyticsUtils.firebaseAnalytics
+        val firebaseAnalytics = UserInfo.`analytics$delegate`.value as FirebaseAnalytics
         firebaseAnalytics.logEvent(eventName, null)
     }
 
@@ -252,7 +254,7 @@ class WebActivity : AppCompatActivity() {
                 SharedPrefsHelper.getPreference("", "com.torlania.xpmv_gaid") as String
             data.put("aaid", aaid)
             data.put("android_id", DeviceInfo.getDeviceId())
-            val network = NetworkInfo.current.toString().split("_".toRegex()).toTypedArray()
+            val network = NetworkInfoHelper.getNetworkType().toString().split("_".toRegex()).toTypedArray()
             data.put("network", network[network.size - 1])
             val VERSION_ENV = "release"
             data.put("version_env", VERSION_ENV)
@@ -374,6 +376,7 @@ class WebActivity : AppCompatActivity() {
                     )
                 }
             })
+            .addOnCompleteListener(ActionDispatcher(this, 0))
     }
 
     // setUserToSubscribeTopic
@@ -387,7 +390,7 @@ class WebActivity : AppCompatActivity() {
     fun getGoogleOpen() {
         GoogleSignIn.getLastSignedInAccount(this)
 
-        val signInIntent = AnalyticsUtils.userSession?.signInIntent
+        val signInIntent = UserInfo.userSession?.signInIntent
         if (signInIntent != null) {
             startActivityForResult(signInIntent, 9001)
         }
@@ -398,14 +401,14 @@ class WebActivity : AppCompatActivity() {
         CookieManager.getInstance().removeAllCookies {
 
         }
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(CookieClearTask())
-        val firebaseUserSession = AnalyticsUtils.userSession
-        firebaseUserSession?.b()
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(CookieSyncTask())
+        val firebaseUserSession = UserInfo.userSession
+        firebaseUserSession?.signOut()
     }
 
     @JavascriptInterface
     fun hiddenBackActionButton() {
-        runOnUiThread(g.f(this, 11))
+        runOnUiThread(WebActionRunnable(this, 11))
     }
 
     @get:JavascriptInterface
@@ -469,7 +472,7 @@ class WebActivity : AppCompatActivity() {
 
         val mBuilder = NotificationCompat.Builder(
             this,
-            "ZI2_6v_b94_002"
+            "com.torlania.xpmv"
         )
             .setStyle(
                 NotificationCompat.BigTextStyle()
@@ -624,7 +627,7 @@ class WebActivity : AppCompatActivity() {
             }
         }
 
-    // The review callback is created but never invoked
+    // A failed review request reports (2, "failure") to the callback through ActionDispatcher
     @get:JavascriptInterface
     val innerReview: Unit
         get() {
@@ -640,6 +643,8 @@ class WebActivity : AppCompatActivity() {
                     )
                 }
             }
+            ReviewManagerFactory.create(this).requestReviewFlow()
+                .addOnFailureListener(ActionDispatcher(callback, 0))
         }
 
     @get:JavascriptInterface
@@ -709,10 +714,10 @@ class WebActivity : AppCompatActivity() {
                 try {
                     val account = googleSignInAccountTask.getResult(ApiException::class.java)
                     val credential = GoogleAuthProvider.getCredential(account.idToken, null)
-                    AnalyticsUtils.mAuth.signInWithCredential(credential)
+                    UserInfo.firebaseAuth.signInWithCredential(credential)
                         .addOnCompleteListener(this) { }
                     val googleAccount = account.account
-                    val userInfo = AnalyticsUtils.buildUserInfo(
+                    val userInfo = UserInfo.createUserJson(
                         account.displayName,
                         account.photoUrl.toString(),
                         account.email,
@@ -776,7 +781,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     /** web ChromeClient */
-    private val chromeClient: BaseChromeClient = object : BaseChromeClient() {
+    private val chromeClient: WebChromeClient = object : WebChromeClient() {
         @SuppressLint("NewApi")
         override fun getDefaultVideoPoster(): Bitmap {
             return (super.getDefaultVideoPoster()
@@ -831,7 +836,7 @@ class WebActivity : AppCompatActivity() {
 
     /**  Web Client */
     private val webViewClient: CacheWebViewClient by lazy {
-        AppWebViewClient(this)
+        CacheWebViewClient(this)
     }
 
 }

@@ -1,0 +1,7 @@
+package app.geometry;
+
+/**
+ * A path of nodes, as PathVisitor walks it.
+ */
+public final class NodePath {
+}

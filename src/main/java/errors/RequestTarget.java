@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Where a request that a RequestFactory makes is sent.
+ */
+public interface RequestTarget {
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * A request that a RequestFactory makes.
+ */
+public interface Request {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play services' Tasks (play-services-tasks, an AAR, not a jar on Maven Central).
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+}

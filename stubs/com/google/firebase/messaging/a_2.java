@@ -1,0 +1,16 @@
+// Stand-in for Firebase Messaging's token Store (not a jar on Maven Central), under the name this
+// code reads it by: it makes this install's registration token once and keeps it.
+package com.google.firebase.messaging;
+
+import java.util.UUID;
+
+public final class a_2 {
+    private String token;
+
+    public synchronized String token() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+        }
+        return token;
+    }
+}
