@@ -39,7 +39,7 @@ class FCMService : FirebaseMessagingService() {
             // Cached on the message, so the bundle is scanned only once.
             remoteMessage.b = payload
         }
-        val data = remoteMessage.b
+        val data: Map<String, String?> = remoteMessage.b
         // A missing key yields the text "null" rather than an empty string, and that text is what
         // the activity receives.
         val title: String = data.getOrDefault("jumpTitle", null).toString()
