@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics' measurement core (not a jar on Maven Central), under the name this
-// code calls it by. It runs its tasks at once and keeps what it is given: the events logged and the default
-// event parameters.
+// code calls it by. It runs its tasks at once and keeps what it is given: the events logged and the
+// default event parameters.
 package u4;
 
 import android.os.Bundle;
