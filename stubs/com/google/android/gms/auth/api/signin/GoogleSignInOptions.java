@@ -23,7 +23,6 @@ public final class GoogleSignInOptions {
 
     public final ArrayList<Scope> b;
     public final Account c;
-    public final boolean d;
     public final boolean e;
     public final boolean t;
     public final String u;
@@ -36,7 +35,6 @@ public final class GoogleSignInOptions {
             HashMap<Integer, Object> extensions, String logSessionId) {
         b = scopes;
         c = account;
-        d = idTokenRequested;
         e = serverAuthCodeRequested;
         t = forceCodeForRefreshToken;
         u = serverClientId;
