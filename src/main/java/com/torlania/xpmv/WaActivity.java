@@ -111,7 +111,8 @@ public final class WaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wa_layout);
         Bundle data = getIntent().getBundleExtra("data");
         this.facebookId = data == null ? null : data.getString("fbId");
-        this.startUrl = data == null ? null : data.getString("url");
+        // A notification tap brings no "data" bundle: the page then opens at the start address.
+        this.startUrl = data == null ? getString(R.string.start_url) : data.getString("url");
         // Null when no "data" bundle came in; 0 when the bundle lacks "cleanCache".
         this.cleanCache = data == null ? null : Integer.valueOf(data.getInt("cleanCache", 0));
         String referrer = data == null ? null : data.getString("referrer");

@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,10 +88,22 @@ public class FCMServiceTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
-    @Test
-    public void tapCarriesTheJumpToThePage() throws Exception {
+    private static void clearPendingNotification() {
         for (Iterator<String> keys = NotificationChannelHelper.eventParams.keys(); keys.hasNext(); keys.next(), keys.remove()) {
         }
+    }
+
+    /** The page finishes loading; the last page function called is returned. */
+    private static String finishLoading(WebActivity web) {
+        CookieManager.getInstance().setCookie("http://localhost/", "s=1");
+        shadowOf(web.webview).getWebChromeClient().onProgressChanged(web.webview, 100);
+        shadowOf(web.webview).getWebViewClient().onPageFinished(web.webview, "http://localhost/");
+        return AppRun.pageCall(web);
+    }
+
+    @Test
+    public void tapCarriesTheJumpToThePage() throws Exception {
+        clearPendingNotification();
         // Messages reach the service while the app is open; the tap goes through WaActivity to
         // the open WebActivity.
         WebActivity web = AppRun.start();
@@ -100,10 +113,23 @@ public class FCMServiceTest {
         assertEquals("/sale", NotificationChannelHelper.eventParams.get("jumpPath"));
         web.onNewIntent(shadowOf(wa).getNextStartedActivity());
         assertTrue(AppRun.pageCall(web).startsWith("jumpNotificationPath("));
-        CookieManager.getInstance().setCookie("http://localhost/", "s=1");
-        shadowOf(web.webview).getWebChromeClient().onProgressChanged(web.webview, 100);
-        shadowOf(web.webview).getWebViewClient().onPageFinished(web.webview, "http://localhost/");
-        String call = AppRun.pageCall(web);
+        String call = finishLoading(web);
         assertTrue(call, call.startsWith("remoteNotificationCallback({") && call.contains("\"jumpTitle\":\"Sale\""));
+    }
+
+    @Test
+    public void tapWithNoPageOpenOpensTheStartPage() throws Exception {
+        clearPendingNotification();
+        deliver(message("Body"));
+        Intent tap = shadowOf(shadowOf(manager).getNotification(5).contentIntent).getSavedIntent();
+        WebActivity web = AppRun.open(Robolectric.buildActivity(WaActivity.class, tap).setup().get()).get();
+        assertEquals(app.getString(R.string.start_url), shadowOf(web.webview).getLastLoadedUrl());
+        String call = finishLoading(web);
+        assertTrue(call, call.startsWith("remoteNotificationCallback(") && call.endsWith(")"));
+        JSONObject sent = new JSONObject(call.substring("remoteNotificationCallback(".length(), call.length() - 1));
+        assertEquals("Sale", sent.getString("jumpTitle"));
+        assertEquals("null", sent.getString("jumpDesc"));
+        assertEquals("/sale", sent.getString("jumpPath"));
+        assertEquals("null", sent.getString("jumpParam"));
     }
 }
