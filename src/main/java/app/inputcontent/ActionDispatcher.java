@@ -117,12 +117,13 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
                 Camera.Parameters parameters = open.getParameters();
                 parameters.setFlashMode("torch");
                 open.setParameters(parameters);
+                unlock.camera = open;
                 unlock.flashOn = true;
                 unlock.flashButton.setImageResource(R.mipmap.ic_flash_open);
 
                 return;
             }
-            Camera open = Camera.open();
+            Camera open = unlock.camera;
             Camera.Parameters parameters = open.getParameters();
             parameters.setFlashMode("off");
             open.setParameters(parameters);

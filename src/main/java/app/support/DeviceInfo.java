@@ -22,7 +22,7 @@ public final class DeviceInfo {
     public static String getDeviceId() {
         String id;
         // A cached id is reused; otherwise the id is the wifi-based part followed by a suffix.
-        if (DeviceIds.getCachedId() != "" && DeviceIds.getCachedId() != null) {
+        if (!TextUtils.isEmpty(DeviceIds.getCachedId())) {
             id = DeviceIds.getCachedId();
         } else {
             StringBuilder builder = new StringBuilder();

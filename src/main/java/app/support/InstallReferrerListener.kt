@@ -41,7 +41,6 @@ class InstallReferrerListener(
                         intent.putExtra("data", jsonString)
                     }
                     AppContextHolder.application.sendBroadcast(intent)
-                    // endConnection runs only on this success path.
                     referrerClient.endConnection()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
@@ -103,11 +102,12 @@ class InstallReferrerListener(
 
     /**
      * Shared fallback for every non-OK outcome, with an empty "data" extra rather than a missing
-     * one.
+     * one; the connection is then ended.
      */
     private fun sendEmptyReferrer() {
         val intent = Intent("google_install_referrer")
         intent.putExtra("data", "")
         AppContextHolder.application.sendBroadcast(intent)
+        referrerClient.endConnection()
     }
 }

@@ -85,8 +85,11 @@ public class ActionDispatcherTest {
     d.accept(new StateEvent(true, false));
     assertTrue(a.flashOn);
     assertEquals(R.mipmap.ic_flash_open, icon(a));
+    var held = a.camera;
+    assertFalse(shadowOf(held).isReleased());
     d.accept(new StateEvent(true, false));
     assertFalse(a.flashOn);
+    assertTrue(shadowOf(held).isReleased());
     assertEquals(R.mipmap.ic_flash_close, icon(a));
   }
 

@@ -157,7 +157,9 @@ public final class CacheWebViewClient extends WebViewClient {
                                 } catch (FileNotFoundException e2) {
                                     e2.printStackTrace();
                                 }
-                                return new WebResourceResponse(mimeTypeFromExtension, "", fileInputStream);
+                                if (fileInputStream != null) {
+                                    return new WebResourceResponse(mimeTypeFromExtension, "", fileInputStream);
+                                }
                             }
                         }
                         Response response;

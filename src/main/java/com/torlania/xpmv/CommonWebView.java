@@ -17,8 +17,8 @@ public final class CommonWebView extends WebView {
     public CommonWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         WebSettings settings = getSettings();
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTP subresources load on HTTPS pages.
-        settings.setMixedContentMode(0);
+        // 1 is MIXED_CONTENT_NEVER_ALLOW, so HTTPS pages load no HTTP subresources.
+        settings.setMixedContentMode(1);
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
@@ -44,7 +44,7 @@ public final class CommonWebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setSavePassword(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1);
         // Third-party cookie acceptance is set per WebView, so it is applied to this instance.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
     }

@@ -63,9 +63,10 @@ class FCMService : FirebaseMessagingService() {
             notificationIntent.putExtra( "jumpPath", path)
             notificationIntent.putExtra( "jumpParam", param)
 
-            // Create a PendingIntent using the Intent and wrap it.
-            val pendingIntent =
-                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+            // Create a PendingIntent using the Intent and wrap it; an existing one takes this
+            // message's extras.
+            val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             val prmrChannelId = getString(R.string.primary_notification_channel_id)
             val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

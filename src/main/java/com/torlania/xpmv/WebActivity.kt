@@ -101,6 +101,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     private val fileChooserRequestCode = 201
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -208,6 +209,8 @@ class WebActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ActivityTracker.instance.callbacks.removeIf { (it as? WebViewActivityCallback)?.webView === webview }
+        AppContextHolder.application.unregisterActivityLifecycleCallbacks(ActivityTracker.instance)
         webview.destroy()
     }
 
@@ -486,15 +489,15 @@ class WebActivity : AppCompatActivity() {
             .setGroup("com.torlania.xpmv")
             .setPriority(Notification.PRIORITY_DEFAULT)
         val notification = mBuilder.build()
-        if (ContextCompat.checkSelfPermission(
+        val posted = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
-        ) {
+        if (posted) {
             val notificationManager = NotificationManagerCompat.from(this)
             notificationManager.notify(++NotificationChannelHelper.counter, notification)
         }
-        data.put("isNotification", false)
+        data.put("isNotification", posted)
         val view = webview
         Handler(Looper.getMainLooper()).post {
             view.evaluateMethod(
@@ -537,15 +540,17 @@ class WebActivity : AppCompatActivity() {
 
     @JavascriptInterface
     fun turnOnScreenshot() {
-        getWindow().setFlags(
-            WindowManager.LayoutParams.FLAG_SECURE,
-            WindowManager.LayoutParams.FLAG_SECURE
-        )
+        runOnUiThread {
+            getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+            )
+        }
     }
 
     @JavascriptInterface
     fun turnOffScreenshot() {
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        runOnUiThread { getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE) }
     }
 
     /** show close, back button */
@@ -733,6 +738,11 @@ class WebActivity : AppCompatActivity() {
                 } catch (e: ApiException) {
                 }
             }
+            fileChooserRequestCode -> {
+                val uri = data?.data
+                filePathCallback?.onReceiveValue(if (resultCode == RESULT_OK && uri != null) arrayOf(uri) else null)
+                filePathCallback = null
+            }
         }
     }
 
@@ -789,8 +799,14 @@ class WebActivity : AppCompatActivity() {
         }
 
         override fun onPermissionRequest(request: PermissionRequest) {
+            // Only pages from the address the app was started with get what they ask for.
+            val start = Uri.parse(intent.getStringExtra("url") ?: "")
             Handler().post {
-                request.grant(request.resources)
+                if (request.origin?.let { it.scheme == start.scheme && it.authority == start.authority } == true) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
         }
 
@@ -802,6 +818,7 @@ class WebActivity : AppCompatActivity() {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = "*/*"
+            this@WebActivity.filePathCallback = filePathCallback
             startActivityForResult(
                 Intent.createChooser(intent, "File Browser"), fileChooserRequestCode
             )

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
@@ -206,6 +207,7 @@ public class AppStartTest {
         ActivityController<WebActivity> controller = AppRun.open(AppRun.launch(data));
         WebActivity web = controller.get();
         assertTrue(shadowOf(web.webview).wasClearCacheCalled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webview.getSettings().getMixedContentMode());
         int navigationBar = web.getResources().getDimensionPixelSize(
                 web.getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
         assertEquals(navigationBar, ((ViewGroup.MarginLayoutParams) web.webview.getLayoutParams()).bottomMargin);
@@ -218,5 +220,9 @@ public class AppStartTest {
 
         controller.pause().stop();
         assertEquals("setAppActive({\"isActive\":false})", AppRun.pageCall(web));
+        // A destroyed page is no longer told; the next page is.
+        controller.destroy();
+        assertTrue(ActivityTracker.instance.callbacks.isEmpty());
+        assertEquals("setAppActive({\"isActive\":true})", AppRun.pageCall(AppRun.start()));
     }
 }

@@ -69,6 +69,8 @@ public class BridgeTest {
         assertEquals("ZI2_6v_b94_002", sent("setAppId").get("id"));
         web.getDeviceId();
         assertEquals(DeviceInfo.getDeviceId(), sent("setDeviceId").get("id"));
+        Settings.Secure.putString(web.getContentResolver(), Settings.Secure.ANDROID_ID, new String(""));
+        assertFalse(DeviceInfo.getDeviceId().isEmpty());
         Settings.Secure.putString(web.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
         web.getSSAID();
         assertEquals("android-1", sent("setSSAID").get("id"));
@@ -224,17 +226,27 @@ public class BridgeTest {
 
         shadowOf(web.webview).getWebChromeClient().onJsAlert(web.webview, "", "hello", null);
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        String[] granted = new String[1];
-        shadowOf(web.webview).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return null; }
-            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
-            public void grant(String[] resources) { granted[0] = resources[0]; }
-            public void deny() { }
-        });
-        AppRun.idle();
-        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
-        shadowOf(web.webview).getWebChromeClient().onShowFileChooser(web.webview, null, null);
-        assertEquals(201, shadowOf(web).getNextStartedActivityForResult().requestCode);
+        // Only the start address's own origin gets the camera.
+        for (String origin : new String[] {"http://localhost.example/", web.getString(R.string.start_url)}) {
+            String[] granted = {"denied"};
+            shadowOf(web.webview).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+                public void grant(String[] resources) { granted[0] = resources[0]; }
+                public void deny() { granted[0] = null; }
+            });
+            AppRun.idle();
+            assertEquals(origin.contains("example") ? null : PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
+        }
+        // The picked file reaches the page; a cancelled pick answers null.
+        Uri[][] picked = new Uri[1][];
+        for (Intent result : new Intent[] {new Intent().setData(Uri.parse("content://files/1")), null}) {
+            shadowOf(web.webview).getWebChromeClient().onShowFileChooser(web.webview, files -> picked[0] = files, null);
+            ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+            assertEquals(201, chooser.requestCode);
+            shadowOf(web).receiveResult(chooser.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+            assertEquals(result == null ? null : "content://files/1", picked[0] == null ? null : picked[0][0].toString());
+        }
 
         shadowOf(web.webview).setCanGoBack(true);
         web.onKeyDown(KeyEvent.KEYCODE_BACK, null);

@@ -54,7 +54,9 @@ public class FCMServiceTest {
     @Test
     public void messageWithBodyPostsNotificationThatOpensTheApp() {
         deliver(message("First"));
-        deliver(message("Second"));
+        Bundle second = message("Second");
+        second.putString("jumpTitle", "Sale 2");
+        deliver(second);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = shadowOf(manager).getNotification(5);
@@ -65,7 +67,7 @@ public class FCMServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WaActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals("Sale", tap.getStringExtra("jumpTitle"));
+        assertEquals("Sale 2", tap.getStringExtra("jumpTitle"));
         assertEquals("null", tap.getStringExtra("jumpDesc"));
         assertEquals("/sale", tap.getStringExtra("jumpPath"));
         assertEquals("null", tap.getStringExtra("jumpParam"));

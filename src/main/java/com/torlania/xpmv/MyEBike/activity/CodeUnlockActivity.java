@@ -2,6 +2,7 @@ package com.torlania.xpmv.MyEBike.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -20,6 +21,8 @@ public final class CodeUnlockActivity extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1;
 
     public boolean flashOn;
+    /** The camera held while the torch is on. */
+    public Camera camera;
     public ImageView flashButton;
 
     @Override
