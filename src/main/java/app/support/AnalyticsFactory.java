@@ -2,6 +2,7 @@ package app.support;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.jvm.functions.Function0;
@@ -25,7 +26,7 @@ public final class AnalyticsFactory extends kotlin.jvm.internal.Lambda implement
                 // Checked again under the lock, so threads that raced past the first check create
                 // only one instance.
                 if (q6.a_2.a == null) {
-                    m6.GlobalInit app = m6.GlobalInit.getDefault();
+                    FirebaseApp app = FirebaseApp.getInstance();
                     q6.a_2.a = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }

@@ -1,13 +1,14 @@
 package app.support;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONObject;
 
 public final class UserInfo {
 
-    public static final util.Lazy analytics$delegate = util.LazyKt.lazy(AnalyticsFactory.INSTANCE);
-    public static x3.UserSession userSession;
+    public static final util.Lazy analytics = util.LazyKt.lazy(AnalyticsFactory.INSTANCE);
+    public static GoogleSignInClient userSession;
     public static FirebaseAuth firebaseAuth;
 
     /**

@@ -1,21 +1,20 @@
 // Stand-in for Firebase Messaging's FirebaseMessaging (not a jar on Maven Central). It keeps the
-// topics it is asked to subscribe to, and hands out the token its store n keeps; j, as WaActivity
-// reads it, is the finished task of the topic subscriber.
+// topics it is asked to subscribe to, and hands out the token its store keeps; topicsSubscriberTask,
+// as WaActivity reads it, is the finished task of the topic subscriber.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import m6.GlobalInit;
-
 public final class FirebaseMessaging {
-    public static final a_2 n = new a_2();
+    public static final Store store = new Store();
     private static FirebaseMessaging instance;
 
-    public final Task<FirebaseMessaging> j = Tasks.forResult(this);
+    public final Task<FirebaseMessaging> topicsSubscriberTask = Tasks.forResult(this);
     public final Set<String> topics = new CopyOnWriteArraySet<>();
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -25,12 +24,12 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public static FirebaseMessaging getInstance(GlobalInit app) {
+    public static FirebaseMessaging getInstance(FirebaseApp app) {
         return getInstance();
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(n.token());
+        return Tasks.forResult(store.token());
     }
 
     public Task<Void> subscribeToTopic(String topic) {

@@ -11,19 +11,19 @@ import android.os.Build
 import android.util.ArrayMap
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
-import n7.s_2
-import n7.v_2
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.RemoteMessage
 
 class FCMService : FirebaseMessagingService() {
     /**
      * Copies the jump fields from the message data into the notification's tap intent. A
      * notification is posted only when the message carries a body.
      */
-    override fun onMessageReceived(remoteMessage: v_2) {
-        remoteMessage.a.getString("from")
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        remoteMessage.bundle.getString("from")
         // Build the data payload from the bundle, skipping the reserved keys.
-        if (remoteMessage.b == null) {
-            val bundle = remoteMessage.a
+        if (remoteMessage.data == null) {
+            val bundle = remoteMessage.bundle
             val payload = ArrayMap<String, String>()
             // Only String values are kept. Keys starting with "google." or "gcm.", and the from,
             // message_type and collapse_key entries, never reach the payload.
@@ -37,9 +37,9 @@ class FCMService : FirebaseMessagingService() {
                 }
             }
             // Cached on the message, so the bundle is scanned only once.
-            remoteMessage.b = payload
+            remoteMessage.data = payload
         }
-        val data: Map<String, String?> = remoteMessage.b
+        val data: Map<String, String?> = remoteMessage.data
         // A missing key yields the text "null" rather than an empty string, and that text is what
         // the activity receives.
         val title: String = data.getOrDefault("jumpTitle", null).toString()
@@ -47,10 +47,10 @@ class FCMService : FirebaseMessagingService() {
         val path: String = data.getOrDefault("jumpPath", null).toString()
         val param: String = data.getOrDefault("jumpParam", null).toString()
 
-        if (remoteMessage.c == null && s_2.l(remoteMessage.a)) {
-            remoteMessage.c = v_2.a_2(s_2(remoteMessage.a))
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(remoteMessage.bundle))
         }
-        val body = remoteMessage.c?.a
+        val body = remoteMessage.notification?.body
         // Without a body, nothing is shown and the jump fields are dropped.
         body?.let {
             // Create an Intent for the activity you want to start.

@@ -15,6 +15,7 @@ import android.util.Log;
 import a2.LogPrefixBuilder;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.PackageInfoCompat;
@@ -28,17 +29,17 @@ import c9.LocaleHelper;
 import c9.NetworkInfoHelper;
 
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 
 import d2.TaskExecutor;
-
-import d4.Preconditions;
-
-import e.PermissionContract;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -59,8 +60,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import m6.GlobalInit;
-
 import m8.StartupTask;
 
 import org.json.JSONException;
@@ -74,8 +73,6 @@ import u4.AnalyticsTask;
 import core.AppContextHolder;
 
 import x2.CrashGuard;
-
-import x3.UserSession;
 
 import util.Lazy;
 
@@ -97,7 +94,7 @@ public final class WaActivity extends AppCompatActivity {
 
     public WaActivity() {
         // Registers the notification permission request under the next free result key.
-        PermissionContract permissionContract = new PermissionContract();
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         IdCallback idCallback = new IdCallback(14);
         permissionLauncher = activityResultRegistry.register(
                 LogPrefixBuilder.create("activity_rq#").append(nextLocalRequestCode.getAndIncrement()).toString(),
@@ -223,38 +220,38 @@ public final class WaActivity extends AppCompatActivity {
         AnalyticsStarter.start((Application) sdkContext, SdkConfig.getAppId());
         ScheduledThreadPoolExecutor executor = TaskExecutor.executor;
         TaskExecutor.Launcher.launch(app, null);
-        Lazy analyticsValue = UserInfo.analytics$delegate;
-        GlobalInit.initialize(this);
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
+        Lazy analyticsValue = UserInfo.analytics;
+        FirebaseApp.initializeApp(this);
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Preconditions.checkNotNull(defaultOptions);
-        HashSet scopes = new HashSet(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.t;
-        String existingServerClientId = defaultOptions.u;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.v;
-        HashMap extensions = GoogleSignInOptions.x(defaultOptions.w);
-        String logSessionId = defaultOptions.x;
+        HashSet scopes = new HashSet(defaultOptions.scopes);
+        boolean serverAuthCodeRequested = defaultOptions.serverAuthCodeRequested;
+        boolean forceCodeForRefreshToken = defaultOptions.forceCodeForRefreshToken;
+        String existingServerClientId = defaultOptions.serverClientId;
+        Account account = defaultOptions.account;
+        String hostedDomain = defaultOptions.hostedDomain;
+        HashMap extensions = GoogleSignInOptions.extensionMap(defaultOptions.extensions);
+        String logSessionId = defaultOptions.logSessionId;
         String serverClientId = getString(R.string.server_client_id);
         Preconditions.checkNotEmpty(serverClientId);
         // A server client id already present on the default options must equal the one from
         // resources.
         Preconditions.checkArgument(existingServerClientId == null || existingServerClientId.equals(serverClientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.z);
-        // B is dropped only when C is also present.
-        if (scopes.contains(GoogleSignInOptions.C)) {
-            Scope scope = GoogleSignInOptions.B;
+        scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        // The games_lite scope is dropped only when the games scope is also present.
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+            Scope scope = GoogleSignInOptions.SCOPE_GAMES_LITE;
             if (scopes.contains(scope)) {
                 scopes.remove(scope);
             }
         }
         if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.A);
+            scopes.add(GoogleSignInOptions.SCOPE_OPENID);
         }
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        UserInfo.userSession = new UserSession(this, signInOptions);
+        UserInfo.userSession = new GoogleSignInClient(this, signInOptions);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         UserInfo.firebaseAuth = firebaseAuth;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -282,7 +279,7 @@ public final class WaActivity extends AppCompatActivity {
         String deviceInfo = "release," + ((Object) DeviceInfo.getDeviceId()) + "," + ((Object) Build.VERSION.RELEASE) + "," + ((Object) LocaleHelper.getLocale()) + "," + ((Object) TextUtils.join(";", Build.SUPPORTED_ABIS)) + "," + (sdkInt >= 24 ? "" + TimeZone.getDefault().getID() : "") + "," + ((Object) NetworkInfoHelper.getNetworkType().name()) + "," + encodedOperator;
         Bundle bundle2 = new Bundle();
         bundle2.putString("device_info", deviceInfo);
-        AnalyticsCore analyticsCore = ((FirebaseAnalytics) UserInfo.analytics$delegate.getValue()).a;
+        AnalyticsCore analyticsCore = ((FirebaseAnalytics) UserInfo.analytics.getValue()).a;
         analyticsCore.execute(new AnalyticsTask(analyticsCore, bundle2, 1));
         int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
         // 0 is PackageManager.PERMISSION_GRANTED; when a rationale should be shown, no request is
@@ -293,13 +290,13 @@ public final class WaActivity extends AppCompatActivity {
             }
         }
         NotificationChannelHelper.createNotificationChannel2(this);
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
+        Store store = FirebaseMessaging.store;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
             // Obtained while holding the FirebaseMessaging class lock.
-            messaging = FirebaseMessaging.getInstance(GlobalInit.getDefault());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        messaging.j.onSuccessTask(new TopicAction("Biwi")).addOnCompleteListener(new IdCallback(16));
+        messaging.topicsSubscriberTask.onSuccessTask(new TopicAction("Biwi")).addOnCompleteListener(new IdCallback(16));
         Intent intent = getIntent();
         if (intent != null) {
             extras = intent.getExtras();

@@ -47,6 +47,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -222,7 +223,7 @@ class WebActivity : AppCompatActivity() {
         AppsFlyerLib.getInstance().logEvent(this, eventName, null)
 
         /** firebase log */
-        val firebaseAnalytics = UserInfo.`analytics$delegate`.value as FirebaseAnalytics
+        val firebaseAnalytics = UserInfo.analytics.value as FirebaseAnalytics
         firebaseAnalytics.logEvent(eventName, null)
     }
 
@@ -311,7 +312,7 @@ class WebActivity : AppCompatActivity() {
         try {
             AdvertisingIdClient.getAdvertisingIdInfo(this)
         } catch (e: IOException) {
-        } catch (e: a4.g_2) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
         } catch (e: NullPointerException) {
         }
         val aaid =

@@ -158,7 +158,7 @@ public class AppStartTest {
                 events().subList(events().size() - 3, events().size()));
 
         assertEquals(app.getString(R.string.facebook_app_id), SdkConfig.getAppId());
-        assertEquals(app.getString(R.string.server_client_id), UserInfo.userSession.options.u);
+        assertEquals(app.getString(R.string.server_client_id), UserInfo.userSession.options.serverClientId);
         assertSame(FirebaseAuth.getInstance(), UserInfo.firebaseAuth);
         String[] info = FirebaseAnalytics.getInstance(app).a.defaultEventParameters.getString("device_info").split(",", -1);
         assertEquals(List.of("release", DeviceInfo.getDeviceId(), Build.VERSION.RELEASE), List.of(info).subList(0, 3));

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.support.NotificationChannelHelper;
-import n7.v_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
@@ -82,11 +82,11 @@ public class FCMServiceTest {
         bundle.putString("message_type", "gcm");
         bundle.putString("collapse_key", "k");
         bundle.putInt("count", 3);
-        v_2 remoteMessage = new v_2(bundle);
+        RemoteMessage remoteMessage = new RemoteMessage(bundle);
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         service.onMessageReceived(remoteMessage);
-        assertEquals(Map.of("jumpTitle", "Sale", "jumpPath", "/sale"), new HashMap<>(remoteMessage.b));
-        assertNull(remoteMessage.c);
+        assertEquals(Map.of("jumpTitle", "Sale", "jumpPath", "/sale"), new HashMap<>(remoteMessage.data));
+        assertNull(remoteMessage.notification);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 

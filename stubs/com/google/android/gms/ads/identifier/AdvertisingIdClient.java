@@ -5,17 +5,16 @@ package com.google.android.gms.ads.identifier;
 import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
-
-import a4.g_2;
 
 public final class AdvertisingIdClient {
     public static String id;
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, g_2 {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException {
         if (id == null) {
-            throw new g_2(ConnectionResult.SERVICE_MISSING);
+            throw new GooglePlayServicesNotAvailableException(ConnectionResult.SERVICE_MISSING);
         }
         return new Info(id);
     }

@@ -1,8 +1,6 @@
 // Stand-in for Play services' GoogleSignInOptions (play-services-base, an AAR, not a jar on Maven
-// Central). Its fields keep the names WaActivity reads: y the default options, z A B C the email,
-// openid, games_lite and games scopes; b the scopes, c the account, e t serverAuthCodeRequested and
-// forceCodeForRefreshToken, u the server client id, v the hosted domain, w the extensions, x the
-// log session id; the static x(...) keys the extensions by their place.
+// Central), with the fields WaActivity reads: the default options, the scopes it adds, and the
+// parts it copies into new options; extensionMap keys the extensions by their place.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -14,36 +12,37 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class GoogleSignInOptions {
-    public static final Scope z = new Scope("email");
-    public static final Scope A = new Scope("openid");
-    public static final Scope B = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope C = new Scope("https://www.googleapis.com/auth/games");
-    public static final GoogleSignInOptions y = new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(A, new Scope("profile"))),
-            null, false, false, false, null, null, new HashMap<>(), null);
+    public static final Scope SCOPE_EMAIL = new Scope("email");
+    public static final Scope SCOPE_OPENID = new Scope("openid");
+    public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3,
+            new ArrayList<>(Arrays.asList(SCOPE_OPENID, new Scope("profile"))), null, false, false, false, null, null,
+            new HashMap<>(), null);
 
-    public final ArrayList<Scope> b;
-    public final Account c;
-    public final boolean e;
-    public final boolean t;
-    public final String u;
-    public final String v;
-    public final ArrayList<Object> w;
-    public final String x;
+    public final ArrayList<Scope> scopes;
+    public final Account account;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final ArrayList<Object> extensions;
+    public final String logSessionId;
 
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
             boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId, String hostedDomain,
             HashMap<Integer, Object> extensions, String logSessionId) {
-        b = scopes;
-        c = account;
-        e = serverAuthCodeRequested;
-        t = forceCodeForRefreshToken;
-        u = serverClientId;
-        v = hostedDomain;
-        w = new ArrayList<>(extensions.values());
-        x = logSessionId;
+        this.scopes = scopes;
+        this.account = account;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList<>(extensions.values());
+        this.logSessionId = logSessionId;
     }
 
-    public static HashMap<Integer, Object> x(ArrayList<Object> extensions) {
+    public static HashMap<Integer, Object> extensionMap(ArrayList<Object> extensions) {
         HashMap<Integer, Object> byType = new HashMap<>();
         for (Object extension : extensions) {
             byType.put(byType.size(), extension);

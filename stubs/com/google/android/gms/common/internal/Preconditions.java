@@ -1,6 +1,6 @@
 // Stand-in for Play services' Preconditions (play-services-basement, an AAR, not a jar on Maven
-// Central), under the name this code calls it by.
-package d4;
+// Central).
+package com.google.android.gms.common.internal;
 
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {

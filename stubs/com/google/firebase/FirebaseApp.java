@@ -1,26 +1,26 @@
-// Stand-in for Firebase's FirebaseApp (firebase-common, an AAR, not a jar on Maven Central), under
-// the name this code calls it by: the default app, made by initialize.
-package m6;
+// Stand-in for Firebase's FirebaseApp (firebase-common, an AAR, not a jar on Maven Central): the
+// default app, made by initializeApp.
+package com.google.firebase;
 
 import android.content.Context;
 
-public final class GlobalInit {
-    private static GlobalInit defaultApp;
+public final class FirebaseApp {
+    private static FirebaseApp defaultApp;
 
     private final Context applicationContext;
 
-    private GlobalInit(Context context) {
+    private FirebaseApp(Context context) {
         applicationContext = context.getApplicationContext();
     }
 
-    public static synchronized GlobalInit initialize(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (defaultApp == null) {
-            defaultApp = new GlobalInit(context);
+            defaultApp = new FirebaseApp(context);
         }
         return defaultApp;
     }
 
-    public static synchronized GlobalInit getDefault() {
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
         }

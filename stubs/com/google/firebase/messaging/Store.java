@@ -1,10 +1,10 @@
-// Stand-in for Firebase Messaging's token Store (not a jar on Maven Central), under the name this
-// code reads it by: it makes this install's registration token once and keeps it.
+// Stand-in for Firebase Messaging's token Store (not a jar on Maven Central): it makes this install's
+// registration token once and keeps it.
 package com.google.firebase.messaging;
 
 import java.util.UUID;
 
-public final class a_2 {
+public final class Store {
     private String token;
 
     public synchronized String token() {
