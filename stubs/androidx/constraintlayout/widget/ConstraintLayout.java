@@ -1,5 +1,5 @@
 // Stand-in for ConstraintLayout (an AAR, not a jar on Maven Central): a FrameLayout that keeps its
-// children by id in a, the name ProgressHelper reads.
+// children by id in mChildrenByIds.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class ConstraintLayout extends FrameLayout {
-    public final SparseArray<View> a = new SparseArray<>();
+    public final SparseArray<View> mChildrenByIds = new SparseArray<>();
 
     public ConstraintLayout(Context context) {
         super(context);
@@ -22,12 +22,12 @@ public class ConstraintLayout extends FrameLayout {
     @Override
     public void onViewAdded(View view) {
         super.onViewAdded(view);
-        a.put(view.getId(), view);
+        mChildrenByIds.put(view.getId(), view);
     }
 
     @Override
     public void onViewRemoved(View view) {
         super.onViewRemoved(view);
-        a.remove(view.getId());
+        mChildrenByIds.remove(view.getId());
     }
 }

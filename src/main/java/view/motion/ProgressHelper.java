@@ -24,7 +24,7 @@ public final class ProgressHelper extends ConstraintHelper implements Transition
     /** Inflated from XML; the attributes are read once this class's fields have their defaults. */
     public ProgressHelper(Context context, AttributeSet attrs) {
         super(context);
-        i(attrs);
+        init(attrs);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class ProgressHelper extends ConstraintHelper implements Transition
 
 
     @Override
-    public void i(AttributeSet attrs) {
-        super.i(attrs);
+    public void init(AttributeSet attrs) {
+        super.init(attrs);
 
         if (attrs != null) {
             // Current field values serve as defaults, so attributes absent from the XML leave them
@@ -51,12 +51,10 @@ public final class ProgressHelper extends ConstraintHelper implements Transition
             for (int i = 0; i < N; i++) {
                 // position of the attribute within the styleable array
                 int attr = a.getIndex(i);
-                // Styleable index 1 sets reverse and index 0 sets animate. Other indices are
-                // ignored.
-                if (attr == 1) {
+                if (attr == R.styleable.ProgressHelper_reverse) {
                     reverse = a.getBoolean(attr, reverse);
                 }
-                else if (attr == 0) {
+                else if (attr == R.styleable.ProgressHelper_animate) {
                     animate = a.getBoolean(attr, animate);
                 }
             }
@@ -69,24 +67,24 @@ public final class ProgressHelper extends ConstraintHelper implements Transition
         // Stored first, so getProgress reflects the new value even if the view lookup below
         // throws.
         this.progress = progress;
-        if (this.b > 0) {
+        if (this.mCount > 0) {
             // Precondition: in this branch the parent must be a ConstraintLayout, or the cast
             // throws ClassCastException.
             ConstraintLayout parent = (ConstraintLayout) getParent();
             // The array is reused across calls and rebuilt only when the size changes.
-            if (this.u == null || this.u.length != this.b) {
-                this.u = new View[this.b];
+            if (this.mViews == null || this.mViews.length != this.mCount) {
+                this.mViews = new View[this.mCount];
             }
 
-            for(int i = 0; i < this.b; ++i) {
-                int id = this.a[i];
-                View view = parent.a.get(id);
-                this.u[i] = view;
+            for(int i = 0; i < this.mCount; ++i) {
+                int id = this.mIds[i];
+                View view = parent.mChildrenByIds.get(id);
+                this.mViews[i] = view;
             }
             // views shares the same array, so it sees later refills.
-            views = this.u;
+            views = this.mViews;
 
-            int count = this.b;
+            int count = this.mCount;
             for(int i = 0; i < count; i++) {
                 View view = views[i];
             }

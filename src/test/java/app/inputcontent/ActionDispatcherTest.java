@@ -230,8 +230,8 @@ public class ActionDispatcherTest {
       v[i].setId(i + 1);
       parent.addView(v[i]);
     }
-    h.a = new int[] {2, 1};
-    h.b = 2;
+    h.mIds = new int[] {2, 1};
+    h.mCount = 2;
     h.setProgress(1);
     assertArrayEquals(new View[] {v[1], v[0]}, h.views);
   }
