@@ -1,4 +1,4 @@
-package c9;
+package common;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

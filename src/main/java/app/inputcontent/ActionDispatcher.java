@@ -228,7 +228,7 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
     */
     @Override
     public final void onComplete(Task task) {
-        // JSONException and other checked exceptions escape unwrapped through rethrow$.
+        // JSONException and other checked exceptions escape unwrapped through rethrow.
         try {
             switch (kind) {
                 case 6:
@@ -253,7 +253,7 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
             }
         }
         catch (Throwable _t) {
-            throw rethrow$(_t);
+            throw rethrow(_t);
         }
     }
 
@@ -275,7 +275,7 @@ public final class ActionDispatcher implements TouchTarget, TagDatabase.TagListe
      * The cast to T is erased, so any Throwable is thrown unchanged. The return type lets callers
      * write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         throw (T)throwable;
     }
 }

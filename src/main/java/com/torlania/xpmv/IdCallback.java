@@ -1,4 +1,4 @@
-package c2;
+package com.torlania.xpmv;
 
 import android.util.Log;
 

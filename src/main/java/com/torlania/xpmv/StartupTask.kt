@@ -1,7 +1,6 @@
-package m8
+package com.torlania.xpmv
 
 import app.support.SharedPrefsHelper
-import com.torlania.xpmv.WaActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**

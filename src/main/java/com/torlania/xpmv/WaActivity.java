@@ -12,8 +12,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import a2.LogPrefixBuilder;
-
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,12 +19,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import c2.EventTracker;
-import c2.IdCallback;
 import c2.SdkConfig;
 import c2.TopicAction;
 
-import c9.LocaleHelper;
-import c9.NetworkInfoHelper;
+import common.LocaleHelper;
+import common.NetworkInfoHelper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -59,8 +56,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-
-import m8.StartupTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +92,7 @@ public final class WaActivity extends AppCompatActivity {
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         IdCallback idCallback = new IdCallback(14);
         permissionLauncher = activityResultRegistry.register(
-                LogPrefixBuilder.create("activity_rq#").append(nextLocalRequestCode.getAndIncrement()).toString(),
+                new StringBuilder("activity_rq#").append(nextLocalRequestCode.getAndIncrement()).toString(),
                 this, permissionContract, idCallback);
     }
 

@@ -58,9 +58,9 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.android.play.core.review.ReviewManagerFactory
 
-import c9.NetworkInfoHelper
 import common.ActivityTracker
 import common.DeviceBuild
+import common.NetworkInfoHelper
 import core.AppContextHolder
 
 import java.io.IOException

@@ -43,7 +43,7 @@ import java.time.Duration;
 import app.support.DeviceInfo;
 import app.support.SharedPrefsHelper;
 import app.support.UserInfo;
-import c9.NetworkInfoHelper;
+import common.NetworkInfoHelper;
 
 /** Each ANDROID_JS_BRIDGE call as the page makes it, and what the page is sent back. */
 @RunWith(RobolectricTestRunner.class)
