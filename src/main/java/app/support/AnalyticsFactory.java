@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,17 +22,17 @@ public final class AnalyticsFactory extends kotlin.jvm.internal.Lambda implement
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Lazily creates the shared FirebaseAnalytics instance (double-checked locking).
-        if (q6.a_2.a == null) {
-            synchronized (q6.a_2.b) {
+        if (AnalyticsKt.analytics == null) {
+            synchronized (AnalyticsKt.lock) {
                 // Checked again under the lock, so threads that raced past the first check create
                 // only one instance.
-                if (q6.a_2.a == null) {
+                if (AnalyticsKt.analytics == null) {
                     FirebaseApp app = FirebaseApp.getInstance();
-                    q6.a_2.a = FirebaseAnalytics.getInstance(app.getApplicationContext());
+                    AnalyticsKt.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
-        FirebaseAnalytics analytics = q6.a_2.a;
+        FirebaseAnalytics analytics = AnalyticsKt.analytics;
         Intrinsics.checkNotNull(analytics);
         return analytics;
     }
