@@ -1,23 +1,23 @@
-// Stand-in for the Facebook SDK's FacebookSdk (facebook-core, an AAR, not a jar on Maven Central),
-// under the name this code calls it by: it keeps the app id and the context it is given.
-package c2;
+// Stand-in for the Facebook SDK's FacebookSdk (facebook-core, an AAR, not a jar on Maven Central): it
+// keeps the app id and the context it is given.
+package com.facebook;
 
 import android.content.Context;
 
-public final class SdkConfig {
+public final class FacebookSdk {
     public static volatile String applicationId;
-    public static volatile boolean fullyInitialized;
-    private static volatile Context context;
+    public static volatile boolean isFullyInitialized;
+    private static volatile Context applicationContext;
 
-    public static String getAppId() {
+    public static String getApplicationId() {
         return applicationId;
     }
 
-    public static void initialize(Context applicationContext) {
-        context = applicationContext;
+    public static void sdkInitialize(Context context) {
+        applicationContext = context;
     }
 
-    public static Context getContext() {
-        return context;
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 }

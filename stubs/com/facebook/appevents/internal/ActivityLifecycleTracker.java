@@ -1,15 +1,15 @@
 // Stand-in for the Facebook SDK's ActivityLifecycleTracker (facebook-core, an AAR, not a jar on Maven
-// Central), under the name this code calls it by: it keeps the app it tracks and its app id.
-package l2;
+// Central): it keeps the app it tracks and its app id.
+package com.facebook.appevents.internal;
 
 import android.app.Application;
 
-public final class AnalyticsStarter {
-    public static final AnalyticsStarter INSTANCE = new AnalyticsStarter();
+public final class ActivityLifecycleTracker {
+    public static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
     public static volatile Application application;
     public static volatile String appId;
 
-    public static void start(Application app, String applicationId) {
+    public static void startTracking(Application app, String applicationId) {
         application = app;
         appId = applicationId;
     }

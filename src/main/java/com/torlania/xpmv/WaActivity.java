@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import c2.EventTracker;
-import c2.SdkConfig;
 import c2.TopicAction;
 
 import common.LocaleHelper;
@@ -36,7 +35,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.Store;
 
-import d2.TaskExecutor;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import com.facebook.internal.Validate;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,8 +50,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import l2.AnalyticsStarter;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -60,14 +60,12 @@ import kotlinx.coroutines.Dispatchers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s2.Validator;
-
 import u4.AnalyticsCore;
 import u4.AnalyticsTask;
 
-import core.AppContextHolder;
-
 import x2.CrashGuard;
+
+import core.AppContextHolder;
 
 import util.Lazy;
 
@@ -168,12 +166,12 @@ public final class WaActivity extends AppCompatActivity {
         // An fbId passed in the extras overrides the app id from resources; either must be
         // non-empty before it is stored.
         String applicationId = storedFacebookId == null ? getString(R.string.facebook_app_id) : storedFacebookId;
-        SdkConfig.getAppId();
-        Validator.requireNotEmpty(applicationId, "applicationId");
-        SdkConfig.applicationId = applicationId;
-        SdkConfig.getAppId();
+        FacebookSdk.getApplicationId();
+        Validate.notNullOrEmpty(applicationId, "applicationId");
+        FacebookSdk.applicationId = applicationId;
+        FacebookSdk.getApplicationId();
         Context applicationContext = app.getApplicationContext();
-        SdkConfig.initialize(applicationContext);
+        FacebookSdk.sdkInitialize(applicationContext);
         EventTracker eventTracker = EventTracker.INSTANCE;
         // Each block is skipped once CrashGuard has flagged EventTracker; any Throwable goes to
         // CrashGuard so onCreate continues.
@@ -194,7 +192,7 @@ public final class WaActivity extends AppCompatActivity {
             }
         }
         // Set only after the auto-init setting has been handled.
-        SdkConfig.fullyInitialized = true;
+        FacebookSdk.isFullyInitialized = true;
         EventTracker eventTracker2 = EventTracker.INSTANCE;
         if (!CrashGuard.isCrashing(EventTracker.class)) {
             try {
@@ -210,11 +208,10 @@ public final class WaActivity extends AppCompatActivity {
                 CrashGuard.handleThrowable(EventTracker.class, th2);
             }
         }
-        Context sdkContext = SdkConfig.getContext();
-        AnalyticsStarter analyticsStarter = AnalyticsStarter.INSTANCE;
-        AnalyticsStarter.start((Application) sdkContext, SdkConfig.getAppId());
-        ScheduledThreadPoolExecutor executor = TaskExecutor.executor;
-        TaskExecutor.Launcher.launch(app, null);
+        Context sdkContext = FacebookSdk.getApplicationContext();
+        ActivityLifecycleTracker.startTracking((Application) sdkContext, FacebookSdk.getApplicationId());
+        ScheduledThreadPoolExecutor executor = AppEventsLoggerImpl.backgroundExecutor;
+        AppEventsLoggerImpl.Companion.activateApp(app, null);
         Lazy analyticsValue = UserInfo.analytics;
         FirebaseApp.initializeApp(this);
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;

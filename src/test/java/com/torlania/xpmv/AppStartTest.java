@@ -25,6 +25,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -50,7 +51,6 @@ import app.support.NotificationChannelHelper;
 import app.support.SharedPrefsHelper;
 import app.support.UserInfo;
 import boot.CrashHandler;
-import c2.SdkConfig;
 import common.ActivityTracker;
 import core.AppContextHolder;
 import okhttp3.OkHttpClient;
@@ -157,7 +157,7 @@ public class AppStartTest {
         assertEquals(List.of("gee-cpi", "first_Biwi_page_opened_" + version, "Biwi_page_opened_" + version),
                 events().subList(events().size() - 3, events().size()));
 
-        assertEquals(app.getString(R.string.facebook_app_id), SdkConfig.getAppId());
+        assertEquals(app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         assertEquals(app.getString(R.string.server_client_id), UserInfo.userSession.options.serverClientId);
         assertSame(FirebaseAuth.getInstance(), UserInfo.firebaseAuth);
         String[] info = FirebaseAnalytics.getInstance(app).a.defaultEventParameters.getString("device_info").split(",", -1);
@@ -179,7 +179,7 @@ public class AppStartTest {
         data.putString("fbId", "fb-2");
         AppRun.launch(data);
         assertEquals(List.of("Biwi_page_opened_" + version), events().subList(events().size() - 1, events().size()));
-        assertEquals("fb-2", SdkConfig.getAppId());
+        assertEquals("fb-2", FacebookSdk.getApplicationId());
     }
 
     @Test
