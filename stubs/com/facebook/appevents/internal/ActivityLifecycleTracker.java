@@ -5,7 +5,6 @@ package com.facebook.appevents.internal;
 import android.app.Application;
 
 public final class ActivityLifecycleTracker {
-    public static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
     public static volatile Application application;
     public static volatile String appId;
 
